@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.umeng.comm.core.imageloader.scheduler.DefaultScheduler;
 import com.umeng.comm.core.imageloader.scheduler.Scheduler;
-import com.umeng.comm.core.imageloader.cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.umeng.comm.core.imageloader.cache.ImageCache;
 import com.umeng.comm.core.nets.uitls.NetworkUtils;
 import com.umeng.comm.core.utils.CommonUtils;

@@ -83,6 +83,7 @@ public abstract class AbsLoginImpl implements Loginable {
 	}
 
 	private SharedPreferences getSharedPreference(Context context) {
+		initPreferenceFileName(context);
 		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 

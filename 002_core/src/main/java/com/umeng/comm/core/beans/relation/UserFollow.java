@@ -69,7 +69,7 @@ class UserFollow extends Model implements DBRelationOP<List<CommUser>>{
     public List<CommUser> queryById(String id) {
         return new Select().from(CommUser.class)
                 .innerJoin(UserFollow.class).on("user._id = user_follow.follow_id")
-                .where("user_follow.follow_id=?", id).execute();
+                .where("user_follow.user_id=?", id).execute();
     }
 
     @Override

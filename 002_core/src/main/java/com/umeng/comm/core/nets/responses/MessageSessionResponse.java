@@ -1,0 +1,34 @@
+package com.umeng.comm.core.nets.responses;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * {"err_code":0,"items":[{"id":"session id","user":{user...},"last_message":"text","unread_count":0,"update_time":"time"}],"navigator":"url"} (creating a session answers the new session as the one item)
+ * <p>
+ * 私信会话列表响应的解析，每个会话为一个JSONObject
+ */
+public class MessageSessionResponse extends AbsResponse<List<JSONObject>> {
+
+    public MessageSessionResponse(JSONObject jsonObject) {
+        super(jsonObject);
+        result = new ArrayList<JSONObject>();
+    }
+
+    @Override
+    protected void parseJsonObject() {
+        JSONArray itemArray = mJsonObject.optJSONArray("items");
+        if (!isJsonArrayValid(itemArray)) {
+            return;
+        }
+        for (int i = 0; i < itemArray.length(); i++) {
+            JSONObject item = itemArray.optJSONObject(i);
+            if (item != null) {
+                result.add(item);
+            }
+        }
+    }
+}
