@@ -1,9 +1,5 @@
 package com.umeng.comm.core.nets.responses;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -11,7 +7,7 @@ import org.json.JSONObject;
  * <p>
  * 用户账户金额详情响应的解析，result为金额记录，每条为一个JSONObject
  */
-public class CurrencyResponse extends AbsResponse<List<JSONObject>> {
+public class CurrencyResponse extends JsonItemsResponse {
 
     /**
      * 当前金额
@@ -24,22 +20,12 @@ public class CurrencyResponse extends AbsResponse<List<JSONObject>> {
 
     public CurrencyResponse(JSONObject jsonObject) {
         super(jsonObject);
-        result = new ArrayList<JSONObject>();
     }
 
     @Override
     protected void parseJsonObject() {
         currency = mJsonObject.optInt("cur_currency");
         lockCurrency = mJsonObject.optInt("lock_currency");
-        JSONArray itemArray = mJsonObject.optJSONArray("items");
-        if (!isJsonArrayValid(itemArray)) {
-            return;
-        }
-        for (int i = 0; i < itemArray.length(); i++) {
-            JSONObject item = itemArray.optJSONObject(i);
-            if (item != null) {
-                result.add(item);
-            }
-        }
+        super.parseJsonObject();
     }
 }

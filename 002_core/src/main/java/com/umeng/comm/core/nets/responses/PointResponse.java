@@ -1,9 +1,5 @@
 package com.umeng.comm.core.nets.responses;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -11,7 +7,7 @@ import org.json.JSONObject;
  * <p>
  * 用户积分详情响应的解析，result为积分记录，每条为一个JSONObject
  */
-public class PointResponse extends AbsResponse<List<JSONObject>> {
+public class PointResponse extends JsonItemsResponse {
 
     /**
      * 当前积分
@@ -20,21 +16,11 @@ public class PointResponse extends AbsResponse<List<JSONObject>> {
 
     public PointResponse(JSONObject jsonObject) {
         super(jsonObject);
-        result = new ArrayList<JSONObject>();
     }
 
     @Override
     protected void parseJsonObject() {
         currentPoint = mJsonObject.optInt("cur_point");
-        JSONArray itemArray = mJsonObject.optJSONArray("items");
-        if (!isJsonArrayValid(itemArray)) {
-            return;
-        }
-        for (int i = 0; i < itemArray.length(); i++) {
-            JSONObject item = itemArray.optJSONObject(i);
-            if (item != null) {
-                result.add(item);
-            }
-        }
+        super.parseJsonObject();
     }
 }
