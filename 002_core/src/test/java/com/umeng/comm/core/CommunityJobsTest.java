@@ -550,7 +550,7 @@ public class CommunityJobsTest {
         CommConfig.setUploadPolicy(HttpProtocol.IMG_SERVER_BAICHUAN);
         assertEquals(0, await(ConfigResponse.class, l -> sdk.initCommConfig(l)).errCode);
         assertEquals(HttpProtocol.IMG_SERVER_UMENG, CommConfig.getUploadPolicy());
-        assertTrue(CommConfig.getConfig().mFeedLen > 0);
+        assertEquals(300, CommConfig.getConfig().mFeedLen);
         sdk.upLoadUI("{\"theme\":\"dark\"}");
     }
 
