@@ -1,8 +1,5 @@
 package com.umeng.comm.core.nets.responses;
 
-import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.nets.uitls.BeanJsonParser;
-
 import org.json.JSONObject;
 
 /**
@@ -10,7 +7,7 @@ import org.json.JSONObject;
  * <p>
  * 登录、注册响应的解析。"first_login"为true表示首次登录（本次登录时新注册）。
  */
-public class LoginResponse extends AbsResponse<CommUser> {
+public class LoginResponse extends ProfileResponse {
 
     /**
      * 登录后的access token，出错时为空字符串
@@ -27,16 +24,15 @@ public class LoginResponse extends AbsResponse<CommUser> {
 
     public LoginResponse(JSONObject jsonObject) {
         super(jsonObject);
-        result = new CommUser();
     }
 
     @Override
     protected void parseJsonObject() {
-        // 出错时result保持为构造函数中的空CommUser，token为空字符串
+        // 出错时result保持为空CommUser，token为空字符串
         if (errCode != NO_ERROR) {
             return;
         }
-        result = BeanJsonParser.parseUser(mJsonObject.optJSONObject("user"));
+        super.parseJsonObject();
         accessToken = mJsonObject.optString("access_token");
         expireIn = mJsonObject.optInt("expire");
         isFirstTimeLogin = mJsonObject.optBoolean("first_login");
