@@ -45,7 +45,7 @@ public class CommunityExample {
         @Override
         protected void onLogin(Context context, LoginListener listener) {
             CommUser user = new CommUser();
-            user.id = "app-user-1";
+            user.sourceUid = "app-user-1";
             user.name = "Ada";
             listener.onComplete(200, user);
         }

@@ -54,7 +54,8 @@ public class LocalImageLoader {
 		// The size comes from the request: the measured view size, or the option default when the
 		// view is unmeasured.
 		Bitmap bitmap = decoder.decodeBitmap(size.x, size.y, false, true);
-		return bitmap;
+		// a path that decodes to nothing (a null path among them) has no EXIF to read
+		return bitmap == null ? null : rotateBitmapByDegree(bitmap, getExifRotation(path));
 	}
 	
 	/**

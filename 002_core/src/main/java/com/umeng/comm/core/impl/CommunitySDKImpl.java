@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -1015,7 +1016,7 @@ public class CommunitySDKImpl implements CommunitySDK {
 
     @Override
     public void getCurrencyDetail(String userName, FetchListener<CurrencyResponse> listener) {
-        send(HttpType.GET, HttpProtocol.CURRENCY_DETAILS + userName, CurrencyResponse.class,
+        send(HttpType.GET, HttpProtocol.CURRENCY_DETAILS + Uri.encode(userName), CurrencyResponse.class,
                 listener);
     }
 

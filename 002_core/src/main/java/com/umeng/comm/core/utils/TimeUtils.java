@@ -94,21 +94,21 @@ public class TimeUtils {
     }
 
     /**
-     * Today shows as "HH:mm" and yesterday as the YESTERDAY label. Earlier dates in the current
-     * year show as "MM-dd", and anything else as "yy-MM-dd".
+     * Today shows how long ago (JUST_NOW, minutes or hours), yesterday and the day before as their
+     * label with "HH:mm", and anything older through formatSmart.
      */
     public static String format(Date date) {
         int dayDiff = getDayDiff(date);
         long elapsedMillis = getElapsedMillis(date);
 
         if (isToday(date)) {
-            return new SimpleDateFormat("HH:mm").format(date);
+            return formatDuration(elapsedMillis);
         } else if (isYesterday(date)) {
-            return YESTERDAY;
-        } else if (isSameYear(date)) {
-            return new SimpleDateFormat("MM-dd").format(date);
+            return YESTERDAY + formatClock(date);
+        } else if (dayDiff == 2) {
+            return THE_DAY_BEFORE_YESTERDAY + formatClock(date);
         } else {
-            return new SimpleDateFormat("yy-MM-dd").format(date);
+            return formatSmart(date);
         }
     }
 

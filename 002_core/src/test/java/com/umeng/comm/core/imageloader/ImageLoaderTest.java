@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -96,6 +97,26 @@ public class ImageLoaderTest {
         ImageLoader.getInstance().displayImage(file.getAbsolutePath(), local);
         awaitColor(local, Color.GREEN);
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void localJpegIsTurnedByItsExifOrientation() throws Exception {
+        File file = new File(app.getCacheDir(), "turned.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+
+        ImageView view = new ImageView(app);
+        ImageLoader.getInstance().displayImage(file.getAbsolutePath(), view);
+        await(() -> view.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(120, shown.getHeight());
     }
 
     @Test

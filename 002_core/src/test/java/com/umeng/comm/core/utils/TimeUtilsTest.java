@@ -14,22 +14,20 @@ import java.util.Date;
 public class TimeUtilsTest {
 
     @Test
-    public void formatsTodayYesterdayThisYearAndEarlier() {
-        Date now = new Date();
-        assertEquals(new SimpleDateFormat("HH:mm").format(now), TimeUtils.format(now));
+    public void formatsTodayYesterdayTheDayBeforeAndEarlier() {
+        assertEquals(TimeUtils.JUST_NOW, TimeUtils.format(new Date()));
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);
-        assertEquals(TimeUtils.YESTERDAY, TimeUtils.format(day.getTime()));
+        String clock = new SimpleDateFormat("HH:mm").format(day.getTime());
+        assertEquals(TimeUtils.YESTERDAY + clock, TimeUtils.format(day.getTime()));
 
         day.add(Calendar.DAY_OF_MONTH, -1);
-        if (day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-            assertEquals(new SimpleDateFormat("MM-dd").format(day.getTime()), TimeUtils.format(day.getTime()));
-        }
+        assertEquals(TimeUtils.THE_DAY_BEFORE_YESTERDAY + clock, TimeUtils.format(day.getTime()));
 
         // server times come with or without the space; anything else is shown as it is
-        assertEquals("01-05-06", TimeUtils.format("2001-05-06 10:20:30"));
-        assertEquals("01-05-06", TimeUtils.format("2001-05-0610:20:30"));
+        assertEquals("2001-05-06", TimeUtils.format("2001-05-06 10:20:30"));
+        assertEquals("2001-05-06", TimeUtils.format("2001-05-0610:20:30"));
         assertEquals("yesterday noon", TimeUtils.format("yesterday noon"));
     }
 }

@@ -67,8 +67,11 @@ class CommentCreator extends Model implements DBRelationOP<CommUser>{
 
 	@Override
 	public int queryCountById(String id) {
-		// Always returns 1 without touching the database.
-		return 1;
+		if (TextUtils.isEmpty(id)) {
+			return 0;
+		}
+		// Counts the creator rows stored for the comment. An empty id returns 0 without querying.
+		return new Select().from(CommentCreator.class).where("comment_id=?", id).count();
 	}
 
 	

@@ -94,6 +94,8 @@ public class EntityRelationTest {
         assertEquals("fan", comments.get(0).creator.name);
         assertEquals("friend", comments.get(0).replyUser.name);
         assertEquals("friend", EntityRelationFactory.createCommentCreator().queryById("c0").name);
+        assertEquals(1, EntityRelationFactory.createCommentCreator().queryCountById("c0"));
+        assertEquals(0, EntityRelationFactory.createCommentCreator().queryCountById("no-such"));
         List<Like> likes = EntityRelationFactory.createFeedLike().queryById("f1");
         assertEquals("fan", likes.get(0).creator.name);
         assertEquals("friend", EntityRelationFactory.createFeedFriends().queryById("f1").get(0).name);
