@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.location.Location;
 
 import com.umeng.comm.core.beans.BaseBean;
+import com.umeng.comm.core.beans.Category;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.CommUser.USERNAME_LEN_RULE;
@@ -355,8 +356,20 @@ public class CommunityJobsTest {
         assertEquals(Arrays.asList("swim"), ids(await(TopicResponse.class, l -> sdk.fetchRecommendedTopics(l)).result));
         assertEquals(0, await(Response.class, l -> sdk.cancelFollowTopic(run, l)).errCode);
         assertEquals(ErrorCode.ERROR_TOPIC_NOT_FOCUSED, await(Response.class, l -> sdk.cancelFollowTopic(run, l)).errCode);
-        // no call of the SDK makes a category
-        assertTrue(await(CategoryResponse.class, l -> sdk.fetchCategory(l)).result.isEmpty());
+    }
+
+    @Test
+    public void categoriesListTheTopicsTheAdministratorPutInThem() throws Exception {
+        signIn("alice");
+        post("#Run# #Swim# #Cook#", "run", "swim", "cook");
+        server.addCategory("outdoor", "Outdoor", "out of doors", "http://icons.example/outdoor.png");
+        server.addToCategory("outdoor", "run", "swim");
+        List<Category> categories = await(CategoryResponse.class, l -> sdk.fetchCategory(l)).result;
+        assertEquals(Arrays.asList("outdoor"), ids(categories));
+        assertEquals("Outdoor", categories.get(0).name);
+        assertEquals(Arrays.asList("swim", "run"),
+                ids(await(TopicResponse.class, l -> sdk.fetchCategoryTopics(l, "outdoor")).result));
+        assertTrue(await(TopicResponse.class, l -> sdk.fetchCategoryTopics(l, "food")).result.isEmpty());
     }
 
     @Test
@@ -395,9 +408,15 @@ public class CommunityJobsTest {
         assertEquals("alicia", profile.name);
         assertEquals(icon, profile.iconUrl);
 
-        // active users are those who posted
-        post("hello");
+        // active users are those who posted; with a location, those who posted from there
+        final FeedItem hello = new FeedItem();
+        hello.text = "hello";
+        hello.location = location(31.2, 121.5);
+        hello.locationAddr = "Shanghai Pudong";
+        await(FeedItemResponse.class, l -> sdk.postFeed(hello, l));
         assertEquals(Arrays.asList(alice.id), ids(await(UsersResponse.class, l -> sdk.fetchActiveUsers("", l)).result));
+        assertEquals(Arrays.asList(alice.id), ids(await(UsersResponse.class, l -> sdk.fetchActiveUsers("Shanghai", l)).result));
+        assertTrue(await(UsersResponse.class, l -> sdk.fetchActiveUsers("Beijing", l)).result.isEmpty());
         assertEquals(0, await(SimpleResponse.class, l -> sdk.spamUser(bob.id, l)).errCode);
         assertEquals(ErrorCode.REPORT_SAME_FEED, await(SimpleResponse.class, l -> sdk.spamUser(bob.id, l)).errCode);
         assertEquals(0, await(ForbidResponse.class, l -> sdk.forbidUser(bob.id, "spam", l)).errCode);
@@ -526,16 +545,25 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void pointsAddUpAndCurrencyIsReadByName() throws Exception {
-        final CommUser alice = signIn("alice");
+    public void pointsAddUpAndCurrencyFollowsCreditsAndLocks() throws Exception {
+        final CommUser chen = signIn("陈明");
         assertEquals(5, await(PointOPResponse.class, l -> sdk.addPoint(1, "f1", 5, "post", l)).currentPoint);
         assertEquals(8, await(PointOPResponse.class, l -> sdk.addPoint(2, "c1", 3, "comment", l)).currentPoint);
         PointResponse points = await(PointResponse.class, l -> sdk.getPointDetail("", l));
         assertEquals(8, points.currentPoint);
         assertEquals(Arrays.asList(3, 5), Arrays.asList(points.result.get(0).getInt("point"), points.result.get(1).getInt("point")));
-        CurrencyResponse currency = await(CurrencyResponse.class, l -> sdk.getCurrencyDetail(alice.name, l));
+
+        // the administrator's side credits 50, then locks 20 of it; a Chinese name reaches the server
+        server.creditCurrency(chen.id, 50, "prize");
+        server.lockCurrency(chen.id, 20, "withdrawal");
+        CurrencyResponse currency = await(CurrencyResponse.class, l -> sdk.getCurrencyDetail(chen.name, l));
         assertEquals(0, currency.errCode);
-        assertEquals(0, currency.currency);
+        assertEquals(30, currency.currency);
+        assertEquals(20, currency.lockCurrency);
+        assertEquals(Arrays.asList(-20, 50), Arrays.asList(currency.result.get(0).getInt("currency"), currency.result.get(1).getInt("currency")));
+        CommUser profile = await(ProfileResponse.class, l -> sdk.fetchUserProfile("", l)).result;
+        assertEquals(30, profile.currency);
+        assertEquals(20, profile.lockCurrency);
         assertTrue(await(CurrencyResponse.class, l -> sdk.getCurrencyDetail("nobody", l)).errCode != 0);
     }
 

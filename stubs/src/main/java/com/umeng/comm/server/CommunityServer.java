@@ -107,6 +107,47 @@ public class CommunityServer {
         store.expired.addAll(store.tokens.keySet());
     }
 
+    // ---------- the administrator's side of the real server, which the SDK does not reach ----------
+
+    /** A new topic category; addToCategory puts topics in it. */
+    public synchronized void addCategory(String id, String name, String description, String icon) {
+        Store.Category category = new Store.Category();
+        category.id = id;
+        category.name = name;
+        category.desc = description;
+        category.icon = icon;
+        store.add(store.categories, "k", category);
+    }
+
+    /** Puts these topics (by id) in the category. */
+    public synchronized void addToCategory(String categoryId, String... topicIds) {
+        store.categories.get(categoryId).topics.addAll(Arrays.asList(topicIds));
+    }
+
+    /** Credits the user's currency by this amount, kept as a record with the description. */
+    public synchronized void creditCurrency(String userId, int amount, String description) {
+        changeCurrency(store.users.get(userId), amount, 0, description);
+    }
+
+    /** Locks this amount of the user's currency: it leaves the balance for the locked amount, kept as a record. */
+    public synchronized void lockCurrency(String userId, int amount, String description) {
+        Store.User user = store.users.get(userId);
+        if (amount > user.currency) {
+            throw new IllegalArgumentException("the user has only " + user.currency);
+        }
+        changeCurrency(user, -amount, amount, description);
+    }
+
+    private void changeCurrency(Store.User user, int amount, int locked, String description) {
+        Store.Record record = new Store.Record();
+        record.user = user.id;
+        record.amount = amount;
+        record.desc = description;
+        store.add(store.currency, "c", record);
+        user.currency += amount;
+        user.lockCurrency += locked;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         CommunityServer server = new CommunityServer().start(port);

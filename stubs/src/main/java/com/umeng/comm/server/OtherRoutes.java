@@ -8,6 +8,7 @@ import com.umeng.comm.server.CommunityServer.Req;
 import com.umeng.comm.server.Store.Feed;
 import com.umeng.comm.server.Store.Message;
 import com.umeng.comm.server.Store.Notice;
+import com.umeng.comm.server.Store.Record;
 import com.umeng.comm.server.Store.Session;
 import com.umeng.comm.server.Store.User;
 
@@ -29,12 +30,6 @@ class OtherRoutes {
 
     /** the limits and image server the configuration hands out (HttpProtocol.IMG_SERVER_UMENG) */
     static final int FEED_LENGTH = 300, COMMENT_LENGTH = 300, IMAGE_SERVER = 1;
-
-    /** a point or currency record of a user */
-    static class Record extends Store.Item {
-        String user, desc;
-        int amount;
-    }
 
     static void register(CommunityServer server) {
         Store st = server.store;
@@ -183,25 +178,13 @@ class OtherRoutes {
             if (user == null) {
                 return err(10002, "no such user");
             }
-            List<Record> list = new ArrayList<Record>();
-            for (Record record : points.values()) {
-                if (record.user.equals(user.id)) {
-                    list.add(0, record);
-                }
-            }
-            return page(req, list, r -> {
-                try {
-                    return new JSONObject().put("point", r.amount).put("desc", r.desc).put("create_time", r.createTime);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }).put("cur_point", user.point);
+            return records(req, points, user, "point").put("cur_point", user.point);
         });
-        // by the user's name; nothing the SDK sends moves currency, so there are no records
+        // by the user's name: the balance, the amount locked and the changes the administrator made
         server.route("v2/pointbank/currency/details/", req -> {
             for (User user : st.users.values()) {
                 if (user.name.equals(req.tail)) {
-                    return page(req, new ArrayList<Record>(), r -> null).put("cur_currency", user.currency)
+                    return records(req, st.currency, user, "currency").put("cur_currency", user.currency)
                             .put("lock_currency", user.lockCurrency);
                 }
             }
@@ -229,6 +212,23 @@ class OtherRoutes {
         server.route("v2/distinguish", req -> {
             st.ui.put(req.me == null ? "" : req.me.id, req.param("style", ""));
             return ok();
+        });
+    }
+
+    /** One page of the user's point or currency records, newest first, the amount under this key. */
+    private static JSONObject records(Req req, Map<String, Record> records, User user, String key) throws Exception {
+        List<Record> list = new ArrayList<Record>();
+        for (Record record : records.values()) {
+            if (record.user.equals(user.id)) {
+                list.add(0, record);
+            }
+        }
+        return page(req, list, r -> {
+            try {
+                return new JSONObject().put(key, r.amount).put("desc", r.desc).put("create_time", r.createTime);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         });
     }
 

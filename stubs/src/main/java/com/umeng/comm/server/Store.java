@@ -64,6 +64,18 @@ class Store {
         String name, desc = "", icon = "";
     }
 
+    /** a topic category, made by the administrator's side, and the ids of its topics */
+    static class Category extends Item {
+        String name, desc = "", icon = "";
+        final List<String> topics = new ArrayList<String>();
+    }
+
+    /** a point or currency record of a user */
+    static class Record extends Item {
+        String user, desc;
+        int amount;
+    }
+
     static class Message extends Item {
         String session, from, to, content;
     }
@@ -86,6 +98,9 @@ class Store {
     final Map<String, Comment> comments = new LinkedHashMap<String, Comment>();
     final Map<String, Like> likes = new LinkedHashMap<String, Like>();
     final Map<String, Topic> topics = new LinkedHashMap<String, Topic>();
+    final Map<String, Category> categories = new LinkedHashMap<String, Category>();
+    /** each change the administrator's side made to a user's currency */
+    final Map<String, Record> currency = new LinkedHashMap<String, Record>();
     final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
     final Map<String, Notice> notices = new LinkedHashMap<String, Notice>();
     final Map<String, byte[]> images = new HashMap<String, byte[]>();
@@ -259,6 +274,15 @@ class Store {
                     .put("fan_count", topicFans(topic.id))
                     .put("feed_count", topicFeeds(topic.id))
                     .put("is_focused", me != null && me.topics.contains(topic.id));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    JSONObject categoryJson(Category category) {
+        try {
+            return new JSONObject().put("id", category.id).put("name", category.name)
+                    .put("description", category.desc).put("icon_url", category.icon);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

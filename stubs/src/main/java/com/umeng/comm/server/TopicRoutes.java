@@ -5,6 +5,7 @@ import static com.umeng.comm.server.CommunityServer.ok;
 import static com.umeng.comm.server.CommunityServer.page;
 
 import com.umeng.comm.server.CommunityServer.Req;
+import com.umeng.comm.server.Store.Category;
 import com.umeng.comm.server.Store.Topic;
 
 import java.util.ArrayList;
@@ -16,8 +17,8 @@ import org.json.JSONObject;
 
 /**
  * The community server stand-in's topics: a topic is made when a feed first names its id (its name
- * from the feed's "#name#"); lists, one by id, follow and unfollow, followed, recommended, search.
- * No call of the SDK makes a topic category, so the stand-in has none.
+ * from the feed's "#name#"); lists, one by id, follow and unfollow, followed, recommended, search;
+ * the categories that the administrator's side made ({@link CommunityServer#addCategory}) and their topics.
  */
 class TopicRoutes {
 
@@ -28,8 +29,13 @@ class TopicRoutes {
             Topic topic = st.topics.get(req.tail);
             return topic == null ? err(30002, "no such topic") : ok(st.topicJson(topic, req.me));
         });
-        server.route("v2/topic/community_categories", req -> page(req, new ArrayList<Topic>(), t -> null));
-        server.route("v2/topics/category_topics", req -> page(req, new ArrayList<Topic>(), t -> null));
+        server.route("v2/topic/community_categories",
+                req -> page(req, new ArrayList<Category>(st.categories.values()), st::categoryJson));
+        // the topics of the category sent; an unknown category has none
+        server.route("v2/topics/category_topics", req -> {
+            Category category = st.categories.get(req.param("category_id", ""));
+            return topics(st, req, t -> category != null && category.topics.contains(t.id));
+        });
         server.route("v2/user/topics", req -> {
             Store.User user = st.users.get(req.param("user_id", ""));
             if (user == null) {

@@ -133,11 +133,13 @@ class UserRoutes {
             list.sort(Comparator.comparingInt(u -> -st.fansOf(u.id).size()));
             return page(req, list, u -> st.userJson(u, req.me));
         });
-        // the users who posted most (feeds and comments); those who posted nothing are left out
+        // the users who posted most (feeds and comments); those who posted nothing are left out, and
+        // with a location, those who posted no feed whose address contains it
         server.route("v2/topic/recommended_user", req -> {
+            String location = req.param("location", "");
             List<User> list = new ArrayList<User>();
             for (User user : st.users.values()) {
-                if (activity(st, user) > 0) {
+                if (activity(st, user) > 0 && (location.isEmpty() || postedAt(st, user, location))) {
                     list.add(user);
                 }
             }
@@ -276,6 +278,16 @@ class UserRoutes {
             }
         }
         return n;
+    }
+
+    /** whether one of the user's feeds carries an address that contains the location */
+    private static boolean postedAt(Store st, User user, String location) {
+        for (Store.Feed feed : st.feedsBy(user.id)) {
+            if (feed.hasLocation && feed.locationName.contains(location)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** metres between two points (haversine) */
