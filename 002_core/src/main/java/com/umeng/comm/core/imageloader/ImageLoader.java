@@ -476,7 +476,7 @@ public class ImageLoader implements UMImageLoader {
 
 	private void removeOverflow() {
 		for (int i = 0; i < this.scheduler.getDropCount(); i++) {
-			pendingTasks.remove(i);
+			pendingTasks.remove(0);
 		}
 	}
 

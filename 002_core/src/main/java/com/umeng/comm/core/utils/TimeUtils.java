@@ -265,8 +265,9 @@ public class TimeUtils {
     }
 
     /**
-     * Counts each year difference as 365 days plus the day-of-year difference. For example, day 40
-     * today against day 35 in the same year gives 5.
+     * Counts the calendar days from the date to today, each year in between by its own length. For
+     * example, day 40 today against day 35 in the same year gives 5, and 2029-01-01 against
+     * 2028-12-30 gives 2. Negative for a date after today.
      */
     private static int getDayDiff(Date date) {
         Calendar today = Calendar.getInstance();
@@ -276,9 +277,16 @@ public class TimeUtils {
         Calendar paramDate = Calendar.getInstance();
         paramDate.setTime(date);
 
-        int paramYear = paramDate.get(Calendar.YEAR);
         int paramDay = paramDate.get(Calendar.DAY_OF_YEAR);
-        return (thisYear - paramYear) * 365 + (nowDay - paramDay);
+        int days = nowDay - paramDay;
+        for (; paramDate.get(Calendar.YEAR) < thisYear; paramDate.add(Calendar.YEAR, 1)) {
+            days += paramDate.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        while (paramDate.get(Calendar.YEAR) > thisYear) {
+            paramDate.add(Calendar.YEAR, -1);
+            days -= paramDate.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return days;
     }
 
     private static String formatClock(Date date) {

@@ -34,6 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -155,6 +157,31 @@ public class ImageLoaderTest {
         loader.resume();
         awaitColor(view, Color.BLUE);
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void fullQueueDropsItsEarliestRequests() {
+        ImageLoader loader = ImageLoader.getInstance();
+        // the loader outlives each test, and a request that an earlier test left would count too
+        loader.reset();
+        loader.pause();
+        try {
+            List<String> expected = new ArrayList<String>();
+            for (int i = 0; i <= 50; i++) {
+                loader.displayImage(base() + "/p" + i, new ImageView(app));
+                if (i >= 10) {
+                    expected.add(base() + "/p" + i);
+                }
+            }
+            List<String> queued = new ArrayList<String>();
+            for (ImageRequest request : ImageLoader.pendingTasks) {
+                queued.add(request.getUrl());
+            }
+            assertEquals(expected, queued);
+        } finally {
+            loader.reset();
+            loader.resume();
+        }
     }
 
     private String base() {
