@@ -279,8 +279,9 @@ public class TimeUtils {
 
         int paramDay = paramDate.get(Calendar.DAY_OF_YEAR);
         int days = nowDay - paramDay;
-        for (; paramDate.get(Calendar.YEAR) < thisYear; paramDate.add(Calendar.YEAR, 1)) {
+        while (paramDate.get(Calendar.YEAR) < thisYear) {
             days += paramDate.getActualMaximum(Calendar.DAY_OF_YEAR);
+            paramDate.add(Calendar.YEAR, 1);
         }
         while (paramDate.get(Calendar.YEAR) > thisYear) {
             paramDate.add(Calendar.YEAR, -1);
