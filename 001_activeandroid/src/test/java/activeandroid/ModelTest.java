@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import activeandroid.query.Delete;
 import activeandroid.query.Select;
+import activeandroid.util.UpdateUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -129,5 +130,14 @@ public class ModelTest {
 		ActiveAndroid.initialize(context, "v250.db", 260, TestUser.class);
 		assertTrue(columns("user").containsAll(Arrays.asList("currency", "lock_currency")));
 		assertEquals(260, ActiveAndroid.getDatabase().getVersion());
+
+		// a column that can't be added (the old table has it as NAME) leaves the scan going on
+		db = oldDatabase("v10.db", 10);
+		db.execSQL("CREATE TABLE user (Id INTEGER PRIMARY KEY AUTOINCREMENT, _id TEXT, NAME TEXT)");
+		UpdateUtils.onUpgrade(db, 10, 260);
+		Cursor cursor = db.rawQuery("select * from user", null);
+		cursor.close();
+		db.close();
+		assertTrue(Arrays.asList(cursor.getColumnNames()).containsAll(Arrays.asList("age", "isFollowed", "score")));
 	}
 }

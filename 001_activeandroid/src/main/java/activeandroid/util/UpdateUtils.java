@@ -56,9 +56,13 @@ public class UpdateUtils {
 						// -1 means the model column is absent from the table, so it gets added.
 						if(columnIndex == -1){
 							long addColumnTime = System.currentTimeMillis();
-							// A failure aborts the scan of all remaining tables, since the catch
-							// sits outside the loop.
-							dynamicAddColumn(db, info, field);
+							// A column that fails is logged, and the scan goes on with the other
+							// columns and tables.
+							try {
+								dynamicAddColumn(db, info, field);
+							} catch (Exception e) {
+								Log.d("scanTable dynamicAddColumn failed:" + e.getMessage());
+							}
 							Log.d("scanTable dynamicAddColumn:consum time" + (System.currentTimeMillis() - addColumnTime));
 						}
 					}
