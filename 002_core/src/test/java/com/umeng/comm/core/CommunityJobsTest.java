@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.location.Location;
+import android.os.Parcel;
 
 import com.umeng.comm.core.beans.BaseBean;
 import com.umeng.comm.core.beans.Category;
@@ -36,6 +37,10 @@ import com.umeng.comm.core.listeners.Listeners.CommListener;
 import com.umeng.comm.core.listeners.Listeners.SimpleFetchListener;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.login.SettingLoginResultStrategy;
+import com.umeng.comm.core.utils.BitmapUtils;
+import com.umeng.comm.core.nets.Request;
+import com.umeng.comm.core.nets.Request.HttpType;
+import com.umeng.comm.core.nets.RequestParams;
 import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.responses.*;
 import com.umeng.comm.server.CommunityServer;
@@ -59,7 +64,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /**
@@ -157,6 +165,26 @@ public class CommunityJobsTest {
         FeedItemResponse response = await(FeedItemResponse.class, l -> sdk.postFeed(feed, l));
         assertEquals(0, response.errCode);
         return response.result;
+    }
+
+    /** An image upload as the SDK sends it, that counts down reached and waits for proceed before writing its body. */
+    private static Request<ImageResponse> imageUpload(byte[] data, SimpleFetchListener<ImageResponse> listener,
+            final CountDownLatch reached, final CountDownLatch proceed) {
+        Request<ImageResponse> request = new Request<ImageResponse>(HttpType.POST, HttpProtocol.UPLOAD_IMAGE_API,
+                listener) {
+            @Override
+            public JSONObject toJson() {
+                reached.countDown();
+                try {
+                    proceed.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return null;
+            }
+        };
+        request.addFileParams(new RequestParams.FilePair(HttpProtocol.IMAGES_KEY, data));
+        return request;
     }
 
     private static List<String> ids(List<? extends BaseBean> beans) {
@@ -346,6 +374,15 @@ public class CommunityJobsTest {
         Topic run = await(TopicItemResponse.class, l -> sdk.fetchTopicWithId("run", l)).result;
         assertEquals("Run", run.name);
         assertEquals(1, run.feedCount);
+        // handed on in a parcel, a topic keeps its icon and stays one key in hashed collections
+        run.icon = "http://api.community.example/img/run.png";
+        Parcel parcel = Parcel.obtain();
+        run.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Topic copy = Topic.CREATOR.createFromParcel(parcel);
+        assertEquals(run.icon, copy.icon);
+        copy.name = "Running";
+        assertEquals(1, new HashSet<Topic>(Arrays.asList(run, copy)).size());
         assertTrue(await(TopicItemResponse.class, l -> sdk.fetchTopicWithId("none", l)).errCode != 0);
 
         assertEquals(0, await(Response.class, l -> sdk.followTopic(run, l)).errCode);
@@ -511,6 +548,28 @@ public class CommunityJobsTest {
         List<ImageItem> retried = new RetryImageUploader(sdk).upload(Arrays.asList(file.getAbsolutePath(),
                 new File(file.getParent(), "none.png").getAbsolutePath()));
         assertEquals(1, retried.size());
+
+        // two uploads at once: the second starts while the first stands between its header and its body
+        byte[] png = BitmapUtils.bitmapToBytes(picture, Constants.BITMAP_BYTES_LIMIT);
+        final List<ImageResponse> answers = new ArrayList<ImageResponse>();
+        SimpleFetchListener<ImageResponse> collect = new SimpleFetchListener<ImageResponse>() {
+            @Override
+            public void onComplete(ImageResponse response) {
+                answers.add(response);
+            }
+        };
+        CountDownLatch firstWaits = new CountDownLatch(1);
+        CountDownLatch secondWrites = new CountDownLatch(1);
+        imageUpload(png, collect, firstWaits, secondWrites).performAsync(ImageResponse.class);
+        firstWaits.await(5, TimeUnit.SECONDS);
+        imageUpload(png, collect, secondWrites, new CountDownLatch(0)).performAsync(ImageResponse.class);
+        for (int i = 0; i < 500 && answers.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(2, answers.size());
+        assertEquals(0, answers.get(0).errCode);
+        assertEquals(0, answers.get(1).errCode);
 
         CommConfig.setUploadPolicy(HttpProtocol.IMG_SERVER_BAICHUAN);
         ImageItem other = await(ImageResponse.class, l -> sdk.uploadImage(picture, l)).result;

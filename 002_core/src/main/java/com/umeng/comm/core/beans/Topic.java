@@ -50,13 +50,14 @@ public class Topic extends BaseBean{
 		isFocused = (Boolean) in.readValue(Boolean.class.getClassLoader());
 		fansCount = in.readLong();
 		feedCount = in.readLong();
+		icon = in.readString();
 		// Fills the existing list in place, which is why imageItems is initialised at declaration.
 		in.readList(imageItems, ImageItem.class.getClassLoader());
 	}
 
 	public void writeToParcel(Parcel out, int flags) {
 		// Written in the same order the Parcel constructor reads: base fields, name, desc,
-		// createTime, isFocused, fansCount, feedCount, images.
+		// createTime, isFocused, fansCount, feedCount, icon, images.
 		super.writeToParcel(out, flags);
 		out.writeString(name);
 		out.writeString(desc);
@@ -64,6 +65,7 @@ public class Topic extends BaseBean{
 		out.writeValue(isFocused);
 		out.writeLong(fansCount);
 		out.writeLong(feedCount);
+		out.writeString(icon);
 		out.writeList(imageItems);
 	}
 
@@ -89,8 +91,6 @@ public class Topic extends BaseBean{
     	int prime = 31;
     	int result = 1;
     	result = prime * result + ((id == null) ? 0 : id.hashCode());
-    	result = prime * result + ((name == null)?0:name.hashCode());
-    	result = prime * result + imageItems.hashCode();
     	return result;
     }
     

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.imageloader.scheduler.DefaultScheduler;
 import com.umeng.comm.core.imageloader.scheduler.Scheduler;
 import com.jakewharton.disklrucache.DiskLruCache;
@@ -351,8 +352,8 @@ public class ImageLoader implements UMImageLoader {
 			// 看看本地缓存中有没有这个url对应的缓存文件,如果有则获取到缓存文件，缓存到内存中，然后回调用户的图片加载接口
 			ensureCache();
 			// Lookup order is: disk cache, then a download into the disk cache for URLs or a local
-			// decode for anything else, and finally the failed resource. Whatever results,
-			// including the fallback, is cached in memory under the request's key.
+			// decode for anything else, and finally the failed resource. A loaded bitmap is cached
+			// in memory under the request's key; the fallback is not, so a later request tries again.
 			Bitmap bitmap = cache.getFromDisk(request);
 			// 如果没有本地的缓存文件，则尝试下载
 			if (bitmap == null) {
@@ -370,9 +371,10 @@ public class ImageLoader implements UMImageLoader {
 			if (bitmap == null) {
 				int resId = request.option.mLoadFailedResId;
 				bitmap = loadResourceBitmap(resId);
+			} else {
+				ensureCache();
+				cache.cacheInMemory(request.cacheKey, bitmap);
 			}
-			ensureCache();
-			cache.cacheInMemory(request.cacheKey, bitmap);
 			deliver(handler, bitmap);
 		}
 
@@ -432,6 +434,8 @@ public class ImageLoader implements UMImageLoader {
 				urlConnection = (HttpURLConnection) imgUrl.openConnection();
 				Log.d("http type", "using http connection");
 			}
+			urlConnection.setConnectTimeout(CommConfig.CONNECTION_TIME_OUT);
+			urlConnection.setReadTimeout(CommConfig.SOCKET_READ_TIME_OUT);
 			in = new BufferedInputStream(urlConnection.getInputStream(),
 					8 * 1024);
 			out = new BufferedOutputStream(outputStream, 8 * 1024);

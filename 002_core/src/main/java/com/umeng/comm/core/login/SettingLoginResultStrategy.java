@@ -24,7 +24,9 @@ public class SettingLoginResultStrategy extends AbsLoginResultStrategy {
 		try {
 			settingClz = Class.forName("com.umeng.common.ui.activities.SettingActivity");
 		} catch (ClassNotFoundException e) {
+			// Without the settings screen in the app there is nothing to open.
 			e.printStackTrace();
+			return;
 		}
 		Intent intent = new Intent(context, settingClz);
 		intent.putExtra("user_setting", true);

@@ -106,7 +106,7 @@ public class Request<T extends Response> {
 
     static {
         // Static, so every Request shares one map. ConcurrentHashMap allows requests on different
-        // threads to read and fill it together.
+        // threads to read it together; attachBaseParams fills it one request at a time.
         mStatisticsParams = new ConcurrentHashMap<String, String>();
     }
 
@@ -391,7 +391,7 @@ public class Request<T extends Response> {
                 String encodedValue;
                 // A list becomes one key with comma-joined encoded values, e.g. tags=[a, "b c"]
                 // gives tags=a,b+c&. Null entries are skipped, and the delete drops the last
-                // comma.
+                // comma; a list with no values gives tags=&.
                 if (value instanceof List<?>) {
                     List<String> values = (List<String>) value;
                     sb.append(key).append("=");
@@ -407,7 +407,9 @@ public class Request<T extends Response> {
                         }
 
                     }
-                    sb.delete(sb.length() - 1, sb.length());
+                    if (sb.charAt(sb.length() - 1) == ',') {
+                        sb.delete(sb.length() - 1, sb.length());
+                    }
                     sb.append("&");
                 } else {
                     boolean isUidKey = "uid".equals(key);
@@ -464,14 +466,17 @@ public class Request<T extends Response> {
         if (!TextUtils.isEmpty(Constants.REQUEST_ACCESS_TOKEN)) {
             mHeaders.put("accesstoken", Constants.REQUEST_ACCESS_TOKEN);
         }
-        if (mStatisticsParams.size() <= 0) {
-            addStatisticsParams();
-        } else {
-            if (!mStatisticsParams.containsKey("uid")) {
-                String uid = CommConfig.getConfig().loginedUser.id;
+        // One request at a time fills the shared map, so none sees it half filled.
+        synchronized (mStatisticsParams) {
+            if (mStatisticsParams.size() <= 0) {
+                addStatisticsParams();
+            } else {
+                if (!mStatisticsParams.containsKey("uid")) {
+                    String uid = CommConfig.getConfig().loginedUser.id;
 
-                if (!TextUtils.isEmpty(uid)) {
-                    mStatisticsParams.put("uid", uid);
+                    if (!TextUtils.isEmpty(uid)) {
+                        mStatisticsParams.put("uid", uid);
+                    }
                 }
             }
         }

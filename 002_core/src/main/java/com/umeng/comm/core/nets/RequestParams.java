@@ -58,7 +58,6 @@ public class RequestParams {
 		public FilePair(String path, byte[] data) {
 			mParamName = "images";
 			mFileName = path;
-			mParamName = path;
 			mBinaryData = data;
 		}
 	}

@@ -46,6 +46,7 @@ public class ImageLoaderTest {
     private Application app;
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
+    private volatile boolean outage;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +60,7 @@ public class ImageLoaderTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
-            boolean found = exchange.getRequestURI().getPath().equals("/blue.png");
+            boolean found = !outage && exchange.getRequestURI().getPath().equals("/blue.png");
             exchange.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
             if (found) {
                 exchange.getResponseBody().write(png);
@@ -132,13 +133,21 @@ public class ImageLoaderTest {
             assertEquals(failed, color(view));
         }
 
-        String missing = base() + "/missing.png?" + System.nanoTime();
+        // a download that fails in an outage shows the failed placeholder, and is tried again later
+        String url = base() + "/blue.png?" + System.nanoTime();
+        outage = true;
         ImageView view = new ImageView(app);
-        ImageLoader.getInstance().displayImage(missing, view, option);
-        await(() -> hits.get() == 1 && ImageCache.getInstance().getFromMemory(Md5Helper.toMD5(missing)) != null);
-        awaitColor(view, failed);
-        // the aborted download leaves nothing on disk
-        assertNull(ImageCache.getInstance().getDiskLruCache().get(Md5Helper.toMD5(missing)));
+        ImageLoader.getInstance().displayImage(url, view, option);
+        await(() -> hits.get() == 1 && ImageLoader.pendingTasks.stream().noneMatch(r -> url.equals(r.getUrl())));
+        assertEquals(failed, color(view));
+        // the aborted download leaves nothing on disk or in memory
+        assertNull(ImageCache.getInstance().getDiskLruCache().get(Md5Helper.toMD5(url)));
+        assertNull(ImageCache.getInstance().getFromMemory(Md5Helper.toMD5(url)));
+        outage = false;
+        ImageView again = new ImageView(app);
+        ImageLoader.getInstance().displayImage(url, again, option);
+        awaitColor(again, Color.BLUE);
+        assertEquals(2, hits.get());
     }
 
     @Test

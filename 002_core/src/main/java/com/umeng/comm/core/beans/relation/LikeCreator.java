@@ -64,10 +64,9 @@ class LikeCreator extends Model implements DBRelationOP<CommUser> {
         if (TextUtils.isEmpty(id)) {
             return 0;
         }
-        // This counts by creator_id, not like_id, so it gives the number of stored likes made by
-        // that user.
+        // Counts the creator rows of the given like, the key the other methods use.
         return new Select().from(LikeCreator.class)
-                .where("creator_id=?", id).count();
+                .where("like_id=?", id).count();
     }
 
 }

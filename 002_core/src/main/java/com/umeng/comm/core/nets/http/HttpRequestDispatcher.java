@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
@@ -43,7 +44,6 @@ import javax.net.ssl.SSLSession;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.conn.ConnectTimeoutException;
-import org.apache.http.conn.HttpHostConnectException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -75,7 +75,15 @@ public class HttpRequestDispatcher extends RequestDispatcher {
      */
     private static Map<String, Response> responseCache = new ConcurrentHashMap<String, Response>();
 
-    private static String boundary = UUID.randomUUID().toString();
+    /**
+     * 每个线程一个分隔符, 同时发送的multipart请求互不覆盖
+     */
+    private static ThreadLocal<String> boundary = new ThreadLocal<String>() {
+        @Override
+        protected String initialValue() {
+            return UUID.randomUUID().toString();
+        }
+    };
 
     /*
      * (non-Javadoc)
@@ -90,7 +98,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
                 if(request.isCancel()){
                 	return;
                 }
-                boundary=UUID.randomUUID().toString();
+                boundary.set(UUID.randomUUID().toString());
                 dispatchStart(request);
                 Response response = sendSync(request);
                 dispatchComplete(request, (T)response);
@@ -163,7 +171,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
             
             return doHttpRequest(request); // request
 
-        } catch (HttpHostConnectException e) {
+        } catch (ConnectException e) {
             Log.e(TAG, "无法连接到服务器,请检查您的网络~");
             errCode = -101;
             errMsg = ResFinder.getString("umeng_comm_http_conn_failed");
@@ -260,15 +268,19 @@ public class HttpRequestDispatcher extends RequestDispatcher {
 			return null;
 		}
         
-        setHttpMethod(request, connection);
-        applyHeaders(connection,request.getHeaders(),request);
-        configureConnection(connection, request);
-        
-        if (isPostOrPut(request)) {
-            prepareBody(request, connection);
+        try {
+            setHttpMethod(request, connection);
+            applyHeaders(connection,request.getHeaders(),request);
+            configureConnection(connection, request);
+
+            if (isPostOrPut(request)) {
+                prepareBody(request, connection);
+            }
+
+            return readResponse(connection);
+        } finally {
+            connection.disconnect();
         }
-        
-        return readResponse(connection);
     }
 
     /**
@@ -321,7 +333,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
             List<RequestParams.FilePair> fileParams = request.getParams().getFileParams();
             if (fileParams != null && !fileParams.isEmpty()) {
                 // 文件参数不为空，采用multipart/form-data
-                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary.get());
             } else {
                 // 采用默认的application/x-www-form-urlencoded
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -356,6 +368,8 @@ public class HttpRequestDispatcher extends RequestDispatcher {
                 } else if (encoding.equalsIgnoreCase("deflate")) {
                     Log.i(TAG, "  Use InflaterInputStream get data....");
                     is = new InflaterInputStream(connection.getInputStream());
+                } else {
+                    is = new BufferedInputStream(connection.getInputStream());
                 }
                 responseStr = NetworkUtils.convertStreamToString(is);
                 Log.d("friend", "NetworkFlinger response:" + responseStr);
@@ -385,7 +399,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
             throws UnsupportedEncodingException {
         for (String value : paramList) {
             // Add a new section for each value in the list
-            appendFormPart(builder, key, value, boundary);
+            appendFormPart(builder, key, value, boundary.get());
         }
     }
 
@@ -423,7 +437,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
                 // 文件参数不为空，采用multipart/form-data
                 writeMultipartParams(stream, bodyParams);
                 writeFileParams(stream, request.getParams().getFileParams());
-                writeBoundaryEnd(stream, boundary);
+                writeBoundaryEnd(stream, boundary.get());
             } else {
                 // 采用默认的application/x-www-form-urlencoded
                 writeUrlEncodedParams(stream, bodyParams);
@@ -485,7 +499,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
                 continue;
             }
             String value = params.get(key).toString();
-            appendFormPart(urlEncodedBody, key, value, boundary);
+            appendFormPart(urlEncodedBody, key, value, boundary.get());
         }
 
         stream.write(urlEncodedBody.toString().getBytes());
@@ -503,7 +517,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
             if (TextUtils.isEmpty(fileName)) {
                 fileName = "" + System.currentTimeMillis();
             }
-            writeFilePart(fileName, binaryData, boundary, stream);
+            writeFilePart(filePair.mParamName, fileName, binaryData, boundary.get(), stream);
         }
     }
 
@@ -561,13 +575,15 @@ public class HttpRequestDispatcher extends RequestDispatcher {
     /**
      * 写入multipart form data
      * 
+     * @param paramName
+     *            参数名称
      * @param name
      *            文件名称
      * @param binaryData
      *            文件数据
      * @throws IOException
      */
-    private void writeFilePart(String name, byte[] binaryData, String boundary, OutputStream filePartStream)
+    private void writeFilePart(String paramName, String name, byte[] binaryData, String boundary, OutputStream filePartStream)
             throws IOException {
         StringBuilder multiBodyBuilder = new StringBuilder();
 
@@ -576,7 +592,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
                 .append(boundary)
                 .append(CRLF)
                 .append("Content-Disposition: form-data; name=\"")
-                .append(name)
+                .append(paramName)
                 .append("\"; filename=\"")
                 .append(name)
                 .append("\"")

@@ -98,6 +98,7 @@ public class EntityRelationTest {
         assertEquals(0, EntityRelationFactory.createCommentCreator().queryCountById("no-such"));
         List<Like> likes = EntityRelationFactory.createFeedLike().queryById("f1");
         assertEquals("fan", likes.get(0).creator.name);
+        assertEquals(1, EntityRelationFactory.createLikeCreator().queryCountById("l1"));
         assertEquals("friend", EntityRelationFactory.createFeedFriends().queryById("f1").get(0).name);
         assertEquals(1, EntityRelationFactory.createFeedComment().queryCountById("f1"));
         assertEquals(1, EntityRelationFactory.createFeedLike().queryCountById("f1"));
