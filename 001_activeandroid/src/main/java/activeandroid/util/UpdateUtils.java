@@ -142,7 +142,7 @@ public class UpdateUtils {
 	 */
 	private static void updateDBToV3(SQLiteDatabase db) {
 		long consumTime = System.currentTimeMillis();
-		Log.d(new StringBuilder("updateDBToV3 start").toString());
+		Log.d("updateDBToV3 start");
 		
 		// Create, copy, drop and rename share one transaction; any failure rolls them all back and
 		// leaves comment as it was.
@@ -181,13 +181,12 @@ public class UpdateUtils {
 			
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			Log.d(new StringBuilder("updateDBToV3 error")
-						.append(e.getMessage()).toString());
+			Log.d("updateDBToV3 error" + e.getMessage());
 		} finally {
 			db.endTransaction();
 		}
 		
 		consumTime = System.currentTimeMillis() - consumTime;
-		Log.d(new StringBuilder("updateDBToV3 finish consume time:").append(consumTime).toString());
+		Log.d("updateDBToV3 finish consume time:" + consumTime);
 	}
 }
