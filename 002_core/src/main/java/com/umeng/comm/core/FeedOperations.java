@@ -62,7 +62,7 @@ public interface FeedOperations {
 	 * @param listener
 	 *            获取数据的回调监听器
 	 */
-	public abstract void fetchTopicHotestFeeds(String fetchUrl,
+	public abstract void fetchTopicHotestFeeds(String topicId,
 			FetchListener<FeedsResponse> listener, int type, int page);
 
 	/**
@@ -102,7 +102,7 @@ public interface FeedOperations {
      * @param feedId Feed的id
      * @param listener 操作结果监听器
      */
-    public abstract void fetchFeedWithId(String feedId, Bundle mExtraDatas, FetchListener<FeedItemResponse> listener);
+    public abstract void fetchFeedWithId(String feedId, Bundle extraData, FetchListener<FeedItemResponse> listener);
 	/**
 	 * 根据指定的用户的uid和Feed类型获取Feed列表，如果FeedType为FEED_TYPE.ALL，表示获取该用户
 	 * 发表的全部Feed，如果为FEED_TYPE.IMAGE_TYPE则表示只获取图片feed列表
@@ -174,7 +174,7 @@ public interface FeedOperations {
 	/**
 	 * 对指定的Feed进行举报
 	 */
-	public abstract void spammerFeed(String uid,
+	public abstract void spammerFeed(String feedId,
 			FetchListener<SimpleResponse> listener);
 
 	/**

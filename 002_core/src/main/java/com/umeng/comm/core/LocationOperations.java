@@ -14,6 +14,6 @@ public interface LocationOperations {
      *
      * @param listener 操作结果的监听器
      */
-    public abstract void getLocationAddr(Location mLocation, FetchListener<LocationResponse> listener);
+    public abstract void getLocationAddr(Location location, FetchListener<LocationResponse> listener);
 
 }

@@ -129,20 +129,20 @@ public interface UserOperations {
 	/**
 	 * 根据用户信息注册登陆APP
 	 * 
-	 * @param mSelfInfo 用户信息
+	 * @param selfInfo 用户信息
 	 * @param listener 操作结果的监听器
 	 */
-	public abstract void register(CommUser mSelfInfo,
+	public abstract void register(CommUser selfInfo,
 			final FetchListener<LoginResponse> listener);
 
     /**
      * 使用自建账号注册社区账号
-     * @param mSelfInfo
+     * @param selfInfo
      *              自建账号的用户注册信息 
      * @param listener
      *              注册结果监听器
      */
-	public void registerBySelfAccount(CommUser mSelfInfo,
+	public void registerBySelfAccount(CommUser selfInfo,
             final FetchListener<LoginResponse> listener);
 
 	/**
@@ -283,7 +283,7 @@ public interface UserOperations {
 	/**
 	 * 获取用户新消息总量
 	 */
-	public abstract void fetchUserMessageCount(final Context mContext,SimpleFetchListener<MessageCountResponse> listener);
+	public abstract void fetchUserMessageCount(final Context context,SimpleFetchListener<MessageCountResponse> listener);
 
     /**
      * 获取用户未读Feed数量

@@ -113,10 +113,10 @@ public enum Source {
 			return null;
 		}
 		Source[] enums = Source.values();
-		for (Source conType : enums) {
+		for (Source value : enums) {
 			// Matches the toString() value, not name(). "SINA" finds nothing; "sina" finds SINA.
-			if (conType.toString().equals(source)) {
-				return conType;
+			if (value.toString().equals(source)) {
+				return value;
 			}
 		}
 		return null;

@@ -20,14 +20,13 @@ public class FileImageCompressor implements ImageCompressor {
     private BitmapDecoder createFileDecoder(final String path) {
     	
         // Each call decodes the file at path afresh, using whatever options the decoder passes in.
-        BitmapDecoder decoder = new BitmapDecoder() {
+        return new BitmapDecoder() {
 
             @Override
             public Bitmap decodeBitmapWithOption(BitmapFactory.Options options) {
                 return BitmapFactory.decodeFile(path, options);
             }
         };
-        return decoder;
     }
 
     @Override

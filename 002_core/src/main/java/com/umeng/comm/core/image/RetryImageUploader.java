@@ -30,22 +30,22 @@ public class RetryImageUploader implements ImageUploader {
     @Override
     public List<ImageItem> upload(List<String> paths) {
         List<ImageItem> list = new ArrayList<ImageItem>(paths.size());
-        LinkedList<String> exceptionPaths = new LinkedList<String>();
+        LinkedList<String> failedPaths = new LinkedList<String>();
         for (String path : paths) {
             ImageResponse response = mSdk.uploadImage(path);
             //上传失败一次
             if(response.errCode != 0){
-            	exceptionPaths.add(path);
+            	failedPaths.add(path);
             }else{
             	 list.add(response.result);
             }
            
         }
         //存在失败的重复执行上传一次
-        if(retryNum == 0 && exceptionPaths.size() > 0){
+        if(retryNum == 0 && failedPaths.size() > 0){
         	retryNum ++;
-        	List<ImageItem> exlist = upload(exceptionPaths);
-        	list.addAll(exlist);
+        	List<ImageItem> retriedItems = upload(failedPaths);
+        	list.addAll(retriedItems);
         }
         retryNum = 0;
         return list;

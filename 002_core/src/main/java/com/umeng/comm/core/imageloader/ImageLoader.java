@@ -257,11 +257,11 @@ public class ImageLoader implements UMImageLoader {
 	 * Returns false for a null tag or an empty URL, so such a view never accepts a non-null
 	 * bitmap.
 	 */
-	private boolean isTagEqual(final Object obj, final String src) {
-		if (obj == null || TextUtils.isEmpty(src)) {
+	private boolean isTagEqual(final Object tag, final String url) {
+		if (tag == null || TextUtils.isEmpty(url)) {
 			return false;
 		} else {
-			return obj.equals(src);
+			return tag.equals(url);
 		}
 	}
 

@@ -71,25 +71,25 @@ public class ImgDisplayOption {
      */
     public static void initDefaultOption() {
         // 图片显示逻辑配置类的options配置
-        int manBitmap = (ResFinder.getResourceId(ResFinder.ResType.DRAWABLE,
+        int maleResId = (ResFinder.getResourceId(ResFinder.ResType.DRAWABLE,
     			"morentuf"));
         // Each option uses one drawable for both the loading and the failed state, so a failed
         // load leaves the placeholder image in place.
         maleOption = new ImgDisplayOption();
-        maleOption.setLoadingResId(manBitmap);
-        maleOption.setLoadFailedResId(manBitmap);
+        maleOption.setLoadingResId(maleResId);
+        maleOption.setLoadFailedResId(maleResId);
 
-        int womanBitmap = (ResFinder.getResourceId(ResFinder.ResType.DRAWABLE,
+        int femaleResId = (ResFinder.getResourceId(ResFinder.ResType.DRAWABLE,
     			"morentuf"));
         femaleOption = new ImgDisplayOption();
-        femaleOption.setLoadingResId(womanBitmap);
-        femaleOption.setLoadFailedResId(womanBitmap);
+        femaleOption.setLoadingResId(femaleResId);
+        femaleOption.setLoadFailedResId(femaleResId);
 
-        int commonBitmap = (ResFinder.getResourceId(ResFinder.ResType.DRAWABLE,
+        int commonResId = (ResFinder.getResourceId(ResFinder.ResType.DRAWABLE,
     			"umeng_comm_not_found"));
         commonOption = new ImgDisplayOption();
-        commonOption.setLoadingResId(commonBitmap);
-        commonOption.setLoadFailedResId(commonBitmap);
+        commonOption.setLoadingResId(commonResId);
+        commonOption.setLoadFailedResId(commonResId);
         
         //话题专用
         topicIconOption = new ImgDisplayOption();

@@ -318,13 +318,13 @@ public class CommunitySDKImpl implements CommunitySDK {
     }
 
     @Override
-    public void register(CommUser mSelfInfo, FetchListener<LoginResponse> listener) {
-        signIn(HttpProtocol.AUTH_TOKEN_REQUEST, mSelfInfo, null, listener);
+    public void register(CommUser selfInfo, FetchListener<LoginResponse> listener) {
+        signIn(HttpProtocol.AUTH_TOKEN_REQUEST, selfInfo, null, listener);
     }
 
     @Override
-    public void registerBySelfAccount(CommUser mSelfInfo, FetchListener<LoginResponse> listener) {
-        signIn(HttpProtocol.AUTH_TOKEN_REQUEST_SELF_ACCOUNT, mSelfInfo, null, listener);
+    public void registerBySelfAccount(CommUser selfInfo, FetchListener<LoginResponse> listener) {
+        signIn(HttpProtocol.AUTH_TOKEN_REQUEST_SELF_ACCOUNT, selfInfo, null, listener);
     }
 
     @Override
@@ -377,14 +377,11 @@ public class CommunitySDKImpl implements CommunitySDK {
         fetchHotestFeeds(listener, type, 1);
     }
 
-    /**
-     * fetchUrl为话题的id
-     */
     @Override
-    public void fetchTopicHotestFeeds(String fetchUrl, FetchListener<FeedsResponse> listener,
+    public void fetchTopicHotestFeeds(String topicId, FetchListener<FeedsResponse> listener,
             int type, int page) {
         send(HttpType.GET, HttpProtocol.FEED_TOPIC_HOT_REST_API, FeedsResponse.class, listener,
-                HttpProtocol.TOPIC_ID_KEY, fetchUrl, HttpProtocol.RANKTIME, type,
+                HttpProtocol.TOPIC_ID_KEY, topicId, HttpProtocol.RANKTIME, type,
                 HttpProtocol.RANKSTART, page);
     }
 
@@ -430,10 +427,10 @@ public class CommunitySDKImpl implements CommunitySDK {
     }
 
     /**
-     * mExtraDatas随结果放在response的extraData中返回
+     * extraData随结果放在response的extraData中返回
      */
     @Override
-    public void fetchFeedWithId(String feedId, final Bundle mExtraDatas,
+    public void fetchFeedWithId(String feedId, final Bundle extraData,
             final FetchListener<FeedItemResponse> listener) {
         fetchFeedWithId(feedId, new FetchListener<FeedItemResponse>() {
 
@@ -444,8 +441,8 @@ public class CommunitySDKImpl implements CommunitySDK {
 
             @Override
             public void onComplete(FeedItemResponse response) {
-                if (mExtraDatas != null) {
-                    response.extraData.putAll(mExtraDatas);
+                if (extraData != null) {
+                    response.extraData.putAll(extraData);
                 }
                 listener.onComplete(response);
             }
@@ -493,13 +490,10 @@ public class CommunitySDKImpl implements CommunitySDK {
                 HttpProtocol.TOPIC_ID_KEY, topicId);
     }
 
-    /**
-     * uid为被举报Feed的id
-     */
     @Override
-    public void spammerFeed(String uid, FetchListener<SimpleResponse> listener) {
+    public void spammerFeed(String feedId, FetchListener<SimpleResponse> listener) {
         send(HttpType.POST, HttpProtocol.SPAMMER_FEED, SimpleResponse.class, listener,
-                HttpProtocol.FEED_ID_KEY, uid);
+                HttpProtocol.FEED_ID_KEY, feedId);
     }
 
     /**
@@ -668,10 +662,10 @@ public class CommunitySDKImpl implements CommunitySDK {
     // ---------------------------- 位置 ----------------------------
 
     @Override
-    public void getLocationAddr(Location mLocation, FetchListener<LocationResponse> listener) {
+    public void getLocationAddr(Location location, FetchListener<LocationResponse> listener) {
         send(HttpType.GET, HttpProtocol.USER_LOCATED, LocationResponse.class, listener,
-                HttpProtocol.LAT_KEY, mLocation.getLatitude(),
-                HttpProtocol.LNG_KEY, mLocation.getLongitude());
+                HttpProtocol.LAT_KEY, location.getLatitude(),
+                HttpProtocol.LNG_KEY, location.getLongitude());
     }
 
     @Override
@@ -981,7 +975,7 @@ public class CommunitySDKImpl implements CommunitySDK {
     }
 
     @Override
-    public void fetchUserMessageCount(Context mContext,
+    public void fetchUserMessageCount(Context context,
             SimpleFetchListener<MessageCountResponse> listener) {
         send(HttpType.GET, HttpProtocol.USER_MESSAGES_API, MessageCountResponse.class, listener);
     }

@@ -15,7 +15,7 @@ public abstract class AbsLoginImpl implements Loginable {
 	private static String FILE_NAME = "";
 	private static final String POINT = ".";
 	private static final String LOGIN_KEY = "key_umeng_comm_login";
-	private static final String FILE_STUFF = ".comm.login";
+	private static final String FILE_SUFFIX = ".comm.login";
 
 	/**
 	 * Final, so a successful login always stores the login status. Subclasses supply the actual
@@ -89,6 +89,6 @@ public abstract class AbsLoginImpl implements Loginable {
 
 	private void initPreferenceFileName(Context context) {
 		String packageName = context.getApplicationContext().getPackageName();
-		FILE_NAME = POINT + packageName + FILE_STUFF;
+		FILE_NAME = POINT + packageName + FILE_SUFFIX;
 	}
 }

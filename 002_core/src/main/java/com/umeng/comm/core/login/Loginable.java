@@ -11,10 +11,10 @@ public interface Loginable {
 	/**
 	 * To login our server, this interface must be implemented.
 	 * 
-	 * @param activity
+	 * @param context
 	 * @param listener
 	 */
-	public void login(Context activity, final LoginListener listener);
+	public void login(Context context, final LoginListener listener);
 
 	/**
 	 * Implements this method, if there are some work to do after logout.

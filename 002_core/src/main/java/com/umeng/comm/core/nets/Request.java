@@ -239,14 +239,14 @@ public class Request<T extends Response> {
      */
     public T perform(Class<T> clz) {
         this.mResponseClz = clz;
-        RequestDispatcher requestDispatcher = (RequestDispatcher) NetworkManager
+        RequestDispatcher requestDispatcher = NetworkManager
                 .getInstance().getCurrentSDK();
         return requestDispatcher.sendSync(this);
     }
 
     public void performAsync(Class<T> clz) {
         this.mResponseClz = clz;
-        RequestDispatcher requestDispatcher = (RequestDispatcher) NetworkManager
+        RequestDispatcher requestDispatcher = NetworkManager
                 .getInstance().getCurrentSDK();
         requestDispatcher.sendAsync(this);
     }
@@ -374,7 +374,7 @@ public class Request<T extends Response> {
             // Shared statistics params come first for every method, each URL-encoded.
             // ConcurrentHashMap gives them no fixed order.
             for (String key : mStatisticsParams.keySet()) {
-                appendOneParam(sb, key, URLEncoder.encode(mStatisticsParams.get(key).toString(), "UTF-8"));
+                appendOneParam(sb, key, URLEncoder.encode(mStatisticsParams.get(key), "UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

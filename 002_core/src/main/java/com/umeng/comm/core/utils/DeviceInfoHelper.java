@@ -60,7 +60,7 @@ public final class DeviceInfoHelper {
     private static String readMacAddress() {
         // Paths are tried in order. The first file that yields a line wins, and the result is null
         // if none does.
-        String[] mPath = new String[] {
+        String[] macPaths = new String[] {
                 "/sys/class/net/wlan0/address", "/sys/class/net/eth0/address",
                 "/sys/devices/virtual/net/wlan0/address"
         };
@@ -68,9 +68,9 @@ public final class DeviceInfoHelper {
         String macStr = null;
         String nextMacStr = null;
 
-        for (int j = 0; j < mPath.length; j++) {
+        for (int j = 0; j < macPaths.length; j++) {
             try {
-                nextMacStr = readFirstLine(mPath[j]);
+                nextMacStr = readFirstLine(macPaths[j]);
                 if (nextMacStr == null) {
                     continue;
                 }

@@ -122,8 +122,8 @@ public class TimeUtils {
     private static boolean isSameYear(Date date) {
         Date today = new Date(System.currentTimeMillis());
         int todayYear = getYear(today);
-        int straightFromDuangYear = getYear(date);
-        if (todayYear != straightFromDuangYear) {
+        int dateYear = getYear(date);
+        if (todayYear != dateYear) {
             return false;
         }
         return true;
@@ -138,20 +138,20 @@ public class TimeUtils {
     private static boolean isToday(Date date) {
         Date today = new Date(System.currentTimeMillis());
         int todayYear = getYear(today);
-        int straightFromDuangYear = getYear(date);
-        if (todayYear != straightFromDuangYear) {
+        int dateYear = getYear(date);
+        if (todayYear != dateYear) {
             return false;
         }
 
         int todayMonth = getMonth(today);
-        int straightFromDuangMonth = getMonth(date);
-        if (todayMonth != straightFromDuangMonth) {
+        int dateMonth = getMonth(date);
+        if (todayMonth != dateMonth) {
             return false;
         }
 
         int todayDayOfMonth = getDayOfMonth(today);
-        int straightFromDuangDayOfMonth = getDayOfMonth(date);
-        if (todayDayOfMonth != straightFromDuangDayOfMonth) {
+        int dateDayOfMonth = getDayOfMonth(date);
+        if (todayDayOfMonth != dateDayOfMonth) {
             return false;
         }
         return true;
@@ -166,11 +166,11 @@ public class TimeUtils {
     private static boolean isYesterday(Date date) {
         Date today = new Date(System.currentTimeMillis());
         int todayYear = getYear(today);
-        int straightFromDuangYear = getYear(date);
+        int dateYear = getYear(date);
 
         // Across a year boundary, only month 0 day 1 today against month 11 day 31 of the previous
         // year counts as yesterday.
-        if (todayYear != straightFromDuangYear) { // 今天是1月1日，date是上一年的最后一天
+        if (todayYear != dateYear) { // 今天是1月1日，date是上一年的最后一天
             int diffYear = getYear(today) - getYear(date);
             if (diffYear == 1 && getMonth(today) == 0 && getMonth(date) == 11
                     && getDayOfMonth(today) == 1 && getDayOfMonth(date) == 31) {
@@ -180,10 +180,10 @@ public class TimeUtils {
             return false;
         }
         int todayMonth = getMonth(today);
-        int straightFromDuangMonth = getMonth(date);
+        int dateMonth = getMonth(date);
         // Across a month boundary, it counts only when today is day 1 and the date is the last day
         // of the month just before. For example, month 2 day 1 against month 1 day 28 or 29.
-        if (todayMonth != straightFromDuangMonth) { // 今天是月初，date是上个月的最后一天
+        if (todayMonth != dateMonth) { // 今天是月初，date是上个月的最后一天
             int diffMonth = getMonth(today) - getMonth(date);
             if (diffMonth == 1 && getDayOfMonth(today) == 1
                     && getDayOfMonth(date) == getMaxDayOfMonth(date)) {
@@ -192,8 +192,8 @@ public class TimeUtils {
             return false;
         }
         int todayDayOfMonth = getDayOfMonth(today);
-        int straightFromDuangDayOfMonth = getDayOfMonth(date);
-        if (straightFromDuangDayOfMonth == todayDayOfMonth - 1) {
+        int dateDayOfMonth = getDayOfMonth(date);
+        if (dateDayOfMonth == todayDayOfMonth - 1) {
             return true;
         }
         return false;

@@ -43,7 +43,7 @@ class CommentCreator extends Model implements DBRelationOP<CommUser>{
 	 * The arguments are ignored; this only re-saves the row.
 	 */
 	@Override
-	public final long updateEntity(String where, String[] selection, String[] orderBy) {
+	public final long updateEntity(String id, String[] field_names, String[] field_values) {
 		return save();
 	}
 

@@ -24,7 +24,7 @@ class CommentReplyUser extends Model implements DBRelationOP<CommUser> {
 	String commentId;
 	
 	@Column(name = "creator_id", uniqueGroups = { "group" }, onUniqueConflicts = { Column.ConflictAction.REPLACE })
-	String creatorId;
+	String replyUserId;
 	
     protected CommentReplyUser() {}
 	
@@ -33,7 +33,7 @@ class CommentReplyUser extends Model implements DBRelationOP<CommUser> {
 	 */
 	protected CommentReplyUser(String commentId, String replyUserId) {
 		this.commentId = commentId;
-		this.creatorId = replyUserId;
+		this.replyUserId = replyUserId;
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ class CommentReplyUser extends Model implements DBRelationOP<CommUser> {
 	}
 
 	@Override
-	public final long updateEntity(String where, String[] selection, String[] orderBy) {
+	public final long updateEntity(String id, String[] field_names, String[] field_values) {
 		return save();
 	}
 }

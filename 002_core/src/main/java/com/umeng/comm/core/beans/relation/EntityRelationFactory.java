@@ -86,8 +86,8 @@ public class EntityRelationFactory {
 		return new UserFans();
 	}
 
-	public static UserFans createUserFans(String userId, String id) {
-		return new UserFans(userId, id);
+	public static UserFans createUserFans(String userId, String fansId) {
+		return new UserFans(userId, fansId);
 	}
 	
 	

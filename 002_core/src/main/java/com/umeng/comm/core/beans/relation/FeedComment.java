@@ -101,8 +101,8 @@ class FeedComment extends Model implements DBRelationOP<List<Comment>> {
 		DBRelationOP<CommUser> commentReplyUserOP = EntityRelationFactory.createCommentReplyUser();
 		
 		for (Comment cmt : comments) {
-			cmt.creator = (CommUser) commentCreatorOP.queryById(cmt.id);
-			cmt.replyUser = (CommUser) commentReplyUserOP.queryById(cmt.id);
+			cmt.creator = commentCreatorOP.queryById(cmt.id);
+			cmt.replyUser = commentReplyUserOP.queryById(cmt.id);
 		}
 		
 		return comments;
@@ -118,7 +118,7 @@ class FeedComment extends Model implements DBRelationOP<List<Comment>> {
 	}
 
 	@Override
-	public final long updateEntity(String where, String[] selection, String[] orderBy) {
+	public final long updateEntity(String id, String[] field_names, String[] field_values) {
 		return save();
 	}
 

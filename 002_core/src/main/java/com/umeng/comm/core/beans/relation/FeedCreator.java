@@ -66,7 +66,7 @@ class FeedCreator extends Model implements DBRelationOP<CommUser> {
 	}
 
 	@Override
-	public final long updateEntity(String where, String[] selection, String[] orderBy) {
+	public final long updateEntity(String id, String[] field_names, String[] field_values) {
 		return save();
 	}
 }

@@ -81,7 +81,7 @@ class FeedFriends extends Model implements DBRelationOP<List<CommUser>> {
 	}
 
 	@Override
-	public final long updateEntity(String where, String[] selection, String[] orderBy) {
+	public final long updateEntity(String id, String[] field_names, String[] field_values) {
 		return save();
 	}
 

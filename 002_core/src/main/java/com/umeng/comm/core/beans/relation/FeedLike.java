@@ -93,7 +93,7 @@ class FeedLike extends Model implements DBRelationOP<List<Like>> {
 
 		for (Like like : likes) {
 			// Each like's creator comes from the like-creator relation and may be null.
-			like.creator = (CommUser) likeCreatorOP.queryById(like.id);
+			like.creator = likeCreatorOP.queryById(like.id);
 		}
 
 		return likes;
@@ -109,7 +109,7 @@ class FeedLike extends Model implements DBRelationOP<List<Like>> {
 	}
 
 	@Override
-	public final long updateEntity(String where, String[] selection, String[] orderBy) {
+	public final long updateEntity(String id, String[] field_names, String[] field_values) {
 		return save();
 	}
 

@@ -65,7 +65,7 @@ class FeedTop extends Model implements DBRelationOP<List<FeedItem>> {
 	}
 
 	@Override
-	public final long updateEntity(String where, String[] selection, String[] orderBy) {
+	public final long updateEntity(String id, String[] field_names, String[] field_values) {
 		return save();
 	}
 }

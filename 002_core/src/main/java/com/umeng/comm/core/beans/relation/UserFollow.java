@@ -61,8 +61,8 @@ class UserFollow extends Model implements DBRelationOP<List<CommUser>>{
         }
         // Only the row linking the logged-in user to id is deleted. This needs CommConfig to hold
         // a logged-in user, because a null loginedUser throws NullPointerException here.
-        String logined_user = CommConfig.getConfig().loginedUser.id;
-        new Delete().from(this.getClass()).where("user_id=?", logined_user).and("follow_id=?",id).execute();
+        String loginedUserId = CommConfig.getConfig().loginedUser.id;
+        new Delete().from(this.getClass()).where("user_id=?", loginedUserId).and("follow_id=?",id).execute();
     }
 
     @Override

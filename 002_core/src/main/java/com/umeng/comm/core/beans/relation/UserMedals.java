@@ -56,7 +56,7 @@ class UserMedals extends Model implements DBRelationOP<List<Medal>>{
     }
 
     @Override
-    public final long updateEntity(String medalId, String[] userId, String[] medalList) {
+    public final long updateEntity(String id, String[] field_names, String[] field_values) {
         // The arguments are ignored, and the empty-medal check in saveEntity is skipped.
         return save();
     }

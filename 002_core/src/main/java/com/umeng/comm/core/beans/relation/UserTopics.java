@@ -53,7 +53,7 @@ class UserTopics extends Model implements DBRelationOP<List<Topic>>{
     }
 
     @Override
-    public final long updateEntity(String id, String[] topicIds, String[] userAction) {
+    public final long updateEntity(String id, String[] field_names, String[] field_values) {
         // The arguments are ignored; topicId is saved as it stands, without reading topic.
         return save();
     }

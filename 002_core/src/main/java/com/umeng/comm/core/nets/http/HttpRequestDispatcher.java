@@ -100,8 +100,8 @@ public class HttpRequestDispatcher extends RequestDispatcher {
                 }
                 boundary.set(UUID.randomUUID().toString());
                 dispatchStart(request);
-                Response response = sendSync(request);
-                dispatchComplete(request, (T)response);
+                T response = sendSync(request);
+                dispatchComplete(request, response);
             }
         });
     }
@@ -191,8 +191,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
         }
 
         // 出现异常解析异常, 显示再给用户一个错误提示
-        JSONObject errorJson = buildErrorJson(errMsg, errCode);
-        return errorJson;
+        return buildErrorJson(errMsg, errCode);
     }
 
     private JSONObject buildErrorJson(String err_msg, int err_code) {
@@ -484,7 +483,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
     private void writeMultipartParams(OutputStream stream, Map<String, Object> params)
             throws UnsupportedEncodingException, IOException {
         // Write the multipart body
-        StringBuilder urlEncodedBody = new StringBuilder();
+        StringBuilder multipartBody = new StringBuilder();
         Set<String> keys = params.keySet();
 
         for (String key : keys) {
@@ -495,19 +494,18 @@ public class HttpRequestDispatcher extends RequestDispatcher {
             }
             if (isList(valueObj)) {// 同名参数的列表
                 Log.e(TAG, "### 同名参数列表 :" + valueObj);
-                appendParamList(urlEncodedBody, key, (List<String>) valueObj);
+                appendParamList(multipartBody, key, (List<String>) valueObj);
                 continue;
             }
             String value = params.get(key).toString();
-            appendFormPart(urlEncodedBody, key, value, boundary.get());
+            appendFormPart(multipartBody, key, value, boundary.get());
         }
 
-        stream.write(urlEncodedBody.toString().getBytes());
+        stream.write(multipartBody.toString().getBytes());
     }
 
     private void writeFileParams(OutputStream stream, List<RequestParams.FilePair> fileParams) throws IOException {
         // Write the file's field.
-        StringBuilder urlEncodedBody = new StringBuilder();
         for (RequestParams.FilePair filePair : fileParams) {
             byte[] binaryData = filePair.mBinaryData;
             if (binaryData == null || binaryData.length < 1) {
@@ -560,8 +558,8 @@ public class HttpRequestDispatcher extends RequestDispatcher {
     /**
      * 追加一个multipart文本参数段
      */
-    private void appendFormPart(StringBuilder urlEncodedBody, String key, String value, String boundary) {
-        urlEncodedBody.append("--").append(boundary).append(CRLF).append("Content-Disposition: form-data; name=\"")
+    private void appendFormPart(StringBuilder multipartBody, String key, String value, String boundary) {
+        multipartBody.append("--").append(boundary).append(CRLF).append("Content-Disposition: form-data; name=\"")
                 .append(key).append("\"").append(CRLF).append("Content-Type: text/plain; charset=").append("UTF-8")
                 .append(CRLF).append("Content-Transfer-Encoding: 8bit").append(CRLF).append(CRLF).append(value)
                 .append(CRLF);
@@ -652,18 +650,17 @@ public class HttpRequestDispatcher extends RequestDispatcher {
     };
     /**
      * 从实际的请求URL中提取要求的path, 去掉baseUrl 之后的url
-     * @param generateUrl
+     * @param url
      * @param request
      * @return
      */
-    private String extractPath(final String generateUrl, Request<?> request) {
-        String requireUrl = "";
-        requireUrl = generateUrl.substring(request.mBaseUrl2.length() - 1);
-        if (requireUrl.contains("?")) {
-            int index = requireUrl.indexOf("?");
-            requireUrl = requireUrl.substring(0, index);
+    private String extractPath(final String url, Request<?> request) {
+        String path = url.substring(request.mBaseUrl2.length() - 1);
+        if (path.contains("?")) {
+            int index = path.indexOf("?");
+            path = path.substring(0, index);
         }
-        return requireUrl;
+        return path;
     }
 
     /**
@@ -676,7 +673,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
     private String buildSortedParams(Map<String, Object> params) {
         StringBuilder builder = new StringBuilder();
         TreeMap<String, Object> sortedMap = new TreeMap<String, Object>(params);
-        Log.e("xxxxxx","map="+sortedMap.toString());
+        Log.e("xxxxxx","map="+sortedMap);
         for (Map.Entry<String, Object> entry : sortedMap.entrySet()) {
             if (isList(entry.getValue())) {// 同名参数的列表
                 for (String value : (List<String>) entry.getValue()) {

@@ -49,9 +49,9 @@ public abstract class AbsResponse<T> extends Response {
     /**
      * 解析下一页的导航
      * 
-     * @param result
+     * @param jsonObject
      */
-    protected void parseNavigator(JSONObject result) {
+    protected void parseNavigator(JSONObject jsonObject) {
         // optString gives "" for a missing key, so nextPageUrl is never null after this method.
         nextPageUrl = mJsonObject.optString("navigator");
         /****************************************************

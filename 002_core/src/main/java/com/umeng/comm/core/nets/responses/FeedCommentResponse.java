@@ -88,8 +88,8 @@ public class FeedCommentResponse extends LikeMeResponse {
         }
     }
     
-    private void putCommentId(FeedItem c){
-        c.sourceFeed.extraData.putString("comment_id", c.id);
+    private void putCommentId(FeedItem feedItem){
+        feedItem.sourceFeed.extraData.putString("comment_id", feedItem.id);
     }
 
 }

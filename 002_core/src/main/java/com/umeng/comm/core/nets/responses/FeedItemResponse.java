@@ -307,8 +307,8 @@ public class FeedItemResponse extends AbsResponse<FeedItem> {
             }
         }
     
-        protected boolean isArrayNotEmpty(JSONArray jSONArray) {
-            return jSONArray != null && jSONArray.length() > 0;
+        protected boolean isArrayNotEmpty(JSONArray array) {
+            return array != null && array.length() > 0;
         }
     
     }

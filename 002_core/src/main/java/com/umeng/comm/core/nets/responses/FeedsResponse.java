@@ -85,14 +85,14 @@ public class FeedsResponse extends AbsResponse<List<FeedItem>> {
 	 * @param feedArray 普通feed数据
 	 */
 	private void parseTopicTopItems(JSONArray feedArray) {
-		JSONArray topProCreatorFeedsArray = mJsonObject.optJSONArray("topic_top_items");
+		JSONArray topicTopFeedsArray = mJsonObject.optJSONArray("topic_top_items");
 		
-		if(isJsonArrayValid(topProCreatorFeedsArray)) {
-			int size = topProCreatorFeedsArray.length();
+		if(isJsonArrayValid(topicTopFeedsArray)) {
+			int size = topicTopFeedsArray.length();
 			List<FeedItem> globalTopTopic = new ArrayList<FeedItem>();
 			
 			for (int i = 0; i < size; i++) {
-				JSONObject jsonObject = topProCreatorFeedsArray.optJSONObject(i);
+				JSONObject jsonObject = topicTopFeedsArray.optJSONObject(i);
 				FeedItem feedItem = parser.parseFeedItem(jsonObject);
 				//topic置顶的feed
 				feedItem.isTop = 1;
@@ -111,14 +111,14 @@ public class FeedsResponse extends AbsResponse<List<FeedItem>> {
 	 * @param feedArray 普通feed数据
 	 */
 	private void parseTopItems(JSONArray feedArray) {
-		JSONArray topCreatorFeedsArray = mJsonObject.optJSONArray("top_items");
+		JSONArray topFeedsArray = mJsonObject.optJSONArray("top_items");
 		
-		if(isJsonArrayValid(topCreatorFeedsArray)) {
-			int size = topCreatorFeedsArray.length();
+		if(isJsonArrayValid(topFeedsArray)) {
+			int size = topFeedsArray.length();
 			List<FeedItem> globalTop = new ArrayList<FeedItem>();
 			
 			for (int i = 0; i < size; i++) {
-				JSONObject jsonObject = topCreatorFeedsArray.optJSONObject(i);
+				JSONObject jsonObject = topFeedsArray.optJSONObject(i);
 				FeedItem feedItem = parser.parseFeedItem(jsonObject);
 				//普通置顶的feed
 				feedItem.isTop = 1;

@@ -41,8 +41,8 @@ public class ImageResponse extends AbsResponse<ImageItem> {
                 int size = imgsArray.length();
                 for (int i = 0; i < size; i++) {
                     JSONObject imgJsonObj = imgsArray.optJSONObject(i);
-                    JSONArray url_types = imgJsonObj.optJSONArray("image_urls");
-                    if (isJsonArrayValid(url_types)) {
+                    JSONArray imageUrlArray = imgJsonObj.optJSONArray("image_urls");
+                    if (isJsonArrayValid(imageUrlArray)) {
                     }
                     // With several items, only the last one ends up in result.
                     result = BeanJsonParser.parseImageItem(imgJsonObj);

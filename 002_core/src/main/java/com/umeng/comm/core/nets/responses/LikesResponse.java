@@ -29,11 +29,10 @@ public class LikesResponse extends AbsResponse<List<Like>> {
         // result is created only after the error check; on a non-zero errCode it stays null,
         // because the constructor does not set it.
         result = new ArrayList<Like>();
-        JSONObject jsonObject = mJsonObject;
         // 解析Navigator导航数据
-        parseNavigator(jsonObject);
+        parseNavigator(mJsonObject);
         // 解析喜欢列表
-        parseLikes(jsonObject);
+        parseLikes(mJsonObject);
         
     }
 
