@@ -350,7 +350,7 @@ public abstract class HttpProtocol {
 
 	public static final String ERR_CODE_KEY = "err_code";
 
-	public static final int ERR_TOKEN_EXPRIRE = 50005;
+	public static final int ERR_TOKEN_EXPRIRE = ErrorCode.ERR_TOKEN_EXPRIRE;
 
 	public static final String ERR_MSG_KEY = "err_msg";
 

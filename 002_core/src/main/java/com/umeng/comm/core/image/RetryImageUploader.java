@@ -2,6 +2,7 @@ package com.umeng.comm.core.image;
 
 import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.ImageItem;
+import com.umeng.comm.core.constants.ErrorCode;
 import com.umeng.comm.core.nets.responses.ImageResponse;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class RetryImageUploader implements ImageUploader {
         for (String path : paths) {
             ImageResponse response = mSdk.uploadImage(path);
             //上传失败一次
-            if(response.errCode != 0){
+            if(response.errCode != ErrorCode.NO_ERROR){
             	failedPaths.add(path);
             }else{
             	 list.add(response.result);

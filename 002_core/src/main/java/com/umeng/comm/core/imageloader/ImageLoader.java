@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.imageloader.scheduler.DefaultScheduler;
 import com.umeng.comm.core.imageloader.scheduler.Scheduler;
 import com.jakewharton.disklrucache.DiskLruCache;
@@ -437,11 +438,11 @@ public class ImageLoader implements UMImageLoader {
 			urlConnection.setConnectTimeout(CommConfig.CONNECTION_TIME_OUT);
 			urlConnection.setReadTimeout(CommConfig.SOCKET_READ_TIME_OUT);
 			in = new BufferedInputStream(urlConnection.getInputStream(),
-					8 * 1024);
-			out = new BufferedOutputStream(outputStream, 8 * 1024);
+					8 * Constants.KB);
+			out = new BufferedOutputStream(outputStream, 8 * Constants.KB);
 
 			// Data is copied in 4 KB chunks through 8 KB buffers.
-			byte[] bytes = new byte[4 * 1024];
+			byte[] bytes = new byte[4 * Constants.KB];
 			int readSize = -1;
 			while ((readSize = in.read(bytes)) != -1) {
 				out.write(bytes, 0, readSize);

@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.umeng.comm.core.constants.ErrorCode;
 import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.responses.LoginResponse;
 import com.umeng.comm.core.utils.CommonUtils;
@@ -122,7 +123,7 @@ public abstract class Listeners {
 				public void onComplete(LoginResponse response) {
 					// doAfterLogin runs only on errCode 0. A failure with code 40000 or with a
 					// null context is dropped silently. Any other failure shows a toast and logs.
-					if (response.errCode == 0) {
+					if (response.errCode == ErrorCode.NO_ERROR) {
 						doAfterLogin(view);
 					} else if (initialContext != null && response.errCode != 40000) {
 						ToastMsg.showShortMsgByResName("umeng_comm_login_failed");
@@ -205,7 +206,7 @@ public abstract class Listeners {
 				public void onComplete(LoginResponse response) {
 					// Unlike BaseLoginClickListener, the toast branch does not log. The log is
 					// written only when the context is null or the code is 40000.
-					if (response.errCode == 0) {
+					if (response.errCode == ErrorCode.NO_ERROR) {
 						doAfterLogin(view, position);
 					} else if (initialContext != null && response.errCode != 40000) {
 						ToastMsg.showShortMsgByResName("umeng_comm_login_failed");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.constants.ErrorCode;
 
 /**
  * This class provide the default implements about saving the login information
@@ -37,7 +38,7 @@ public abstract class AbsLoginImpl implements Loginable {
 			public void onComplete(int errCode, CommUser user) {
 				// Only 200 counts as success here, unlike Response where 0 means no error. A
 				// failure leaves the stored status unchanged.
-				if (errCode == 200) {
+				if (errCode == ErrorCode.SUCCESS) {
 					saveLoginStatus(context, true);
 				}
 				listener.onComplete(errCode, user);
@@ -64,7 +65,7 @@ public abstract class AbsLoginImpl implements Loginable {
 
 		onLogout(context, listener);
 		saveLoginStatus(context, false);
-		listener.onComplete(200, null);
+		listener.onComplete(ErrorCode.SUCCESS, null);
 	}
 
 	/**

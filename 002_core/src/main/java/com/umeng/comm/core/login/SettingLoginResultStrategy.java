@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.constants.ErrorCode;
 import com.umeng.comm.core.nets.responses.LoginResponse;
 
 public class SettingLoginResultStrategy extends AbsLoginResultStrategy {
@@ -14,7 +15,7 @@ public class SettingLoginResultStrategy extends AbsLoginResultStrategy {
 		boolean isUserNameInvalid = isUserNameInvalid(response);
 		// && binds before ||. Settings open on a first login with errCode 0, or whenever the name
 		// is invalid, whatever the errCode.
-		if (response.isFirstTimeLogin&&response.errCode == 0  || isUserNameInvalid) {
+		if (response.isFirstTimeLogin&&response.errCode == ErrorCode.NO_ERROR  || isUserNameInvalid) {
 			startSettingActivity(context, user, isUserNameInvalid,loginStyle);
 		}
 	}

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.constants.ErrorCode;
 import com.umeng.comm.core.imageloader.utils.Md5Helper;
 import com.umeng.comm.core.impl.CommunitySDKImpl;
 import com.umeng.comm.core.listeners.Listeners;
@@ -201,7 +202,7 @@ public class Request<T extends Response> {
         boolean isNeedToFetch = false;
         // 50005 and 50009 are handled as token errors. A null response goes to the listener
         // unchanged.
-        if (response != null && (response.errCode == 50005 || response.errCode == 50009)) {
+        if (response != null && (response.errCode == ErrorCode.ERR_TOKEN_EXPRIRE || response.errCode == ErrorCode.ERROR_MISS)) {
             isNeedToFetch = true;
             mTokenErrorResponse = response;
             Log.d("networkrequest", mResponseClz.getSimpleName() + "-->token错误");
@@ -222,7 +223,7 @@ public class Request<T extends Response> {
                 @Override
                 public void onComplete(AccessTokenResponse response) {
                     Log.d("networkrequest", mResponseClz.getSimpleName() + "-->重新获取token result:" + response.toString());
-                    if (response.errCode == 0) {
+                    if (response.errCode == ErrorCode.NO_ERROR) {
                         performAsync(mResponseClz);
                     } else {
                         if (mRequestListener != null && !isCancel)
@@ -491,7 +492,7 @@ public class Request<T extends Response> {
             throw new RuntimeException("No found appkey.");
         }
         mStatisticsParams.put("ak", Constants.UMENG_APPKEY);
-        mStatisticsParams.put("sdkv", "2.6.0.103");
+        mStatisticsParams.put("sdkv", Constants.SDK_VERSION);
         if (!TextUtils.isEmpty(Constants.NET_ENV)) {
             mStatisticsParams.put("en", Constants.NET_ENV);
         }

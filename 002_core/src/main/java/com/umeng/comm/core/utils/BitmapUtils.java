@@ -2,6 +2,8 @@ package com.umeng.comm.core.utils;
 
 import android.graphics.Bitmap;
 
+import com.umeng.comm.core.constants.Constants;
+
 import java.io.ByteArrayOutputStream;
 
 public final class BitmapUtils {
@@ -16,7 +18,7 @@ public final class BitmapUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        while (out.size() > maxKb * 1024 && quality > 10) {
+        while (out.size() > maxKb * Constants.KB && quality > 10) {
             quality -= 10;
             out.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.constants.ErrorCode;
 import com.umeng.comm.core.nets.Request;
 import com.umeng.comm.core.nets.RequestParams;
 import com.umeng.comm.core.nets.Response;
@@ -137,7 +138,7 @@ public class HttpRequestDispatcher extends RequestDispatcher {
         Response response = buildResponse(request, result);
         
         // 缓存返回值
-        if (request.shouldCache() && response!=null && response.errCode==0) { // 只有在成功请求到数据的时候再去缓存,返回码为0表示请求数据成功
+        if (request.shouldCache() && response!=null && response.errCode==ErrorCode.NO_ERROR) { // 只有在成功请求到数据的时候再去缓存,返回码为0表示请求数据成功
             responseCache.put(key, response);
         }
         
@@ -173,19 +174,19 @@ public class HttpRequestDispatcher extends RequestDispatcher {
 
         } catch (ConnectException e) {
             Log.e(TAG, "无法连接到服务器,请检查您的网络~");
-            errCode = -101;
+            errCode = ErrorCode.CONNECTION_ERR_CODE;
             errMsg = ResFinder.getString("umeng_comm_http_conn_failed");
         } catch (ConnectTimeoutException e) {
             Log.e(TAG, "服务器连接超时,请检查您的网络~");
-            errCode = -102;
+            errCode = ErrorCode.TIMEOUT_ERR_CODE;
             errMsg = ResFinder.getString("umeng_comm_http_time_out");
 
         } catch (SocketTimeoutException e) {// io read 的socket 超时
             Log.e(TAG, "服务器连接超时,请检查您的网络~socket time out" + e.getMessage());
-            errCode = -102;
+            errCode = ErrorCode.TIMEOUT_ERR_CODE;
             errMsg = ResFinder.getString("umeng_comm_http_time_out");
         } catch (Exception e) { 
-            errCode = -101;
+            errCode = ErrorCode.CONNECTION_ERR_CODE;
             errMsg = ResFinder.getString("umeng_comm_http_req_failed");
             e.printStackTrace();
         }

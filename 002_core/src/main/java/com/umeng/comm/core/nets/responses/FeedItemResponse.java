@@ -9,6 +9,7 @@ import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.beans.ImageItem;
 import com.umeng.comm.core.beans.Like;
 import com.umeng.comm.core.beans.Topic;
+import com.umeng.comm.core.constants.HttpProtocol;
 import com.umeng.comm.core.nets.uitls.BeanJsonParser;
 
 import org.json.JSONArray;
@@ -209,8 +210,8 @@ public class FeedItemResponse extends AbsResponse<FeedItem> {
                 for (int imageIndex = 0; imageIndex < imageNum; imageIndex++) {
                     JSONObject object = imageArray.optJSONObject(imageIndex);// small,large,origin
                     // 建立ImageItem对象
-                    small = object.optString("360");
-                    large = object.optString("750");
+                    small = object.optString(HttpProtocol.IMAGE_360);
+                    large = object.optString(HttpProtocol.IMAGE_750);
                     origin = object.optString("origin");
                     item.imageUrls.add(new ImageItem(small, large, origin));
                 }

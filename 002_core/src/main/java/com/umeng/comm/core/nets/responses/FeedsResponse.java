@@ -33,7 +33,7 @@ public class FeedsResponse extends AbsResponse<List<FeedItem>> {
 	protected void parseJsonObject() {
 		// On a non-zero errCode, result and resultWithoutTop stay empty and no top items are
 		// parsed.
-		if (errCode != 0) {
+		if (errCode != NO_ERROR) {
 			Log.w(TAG, "### 请求失败 : err_code = " + errCode + ", err_msg = "
 					+ errMsg);
 			return;

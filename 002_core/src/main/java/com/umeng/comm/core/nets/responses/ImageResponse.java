@@ -2,6 +2,7 @@ package com.umeng.comm.core.nets.responses;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.ImageItem;
+import com.umeng.comm.core.constants.HttpProtocol;
 import com.umeng.comm.core.nets.uitls.BeanJsonParser;
 import com.umeng.comm.core.utils.Log;
 
@@ -25,9 +26,9 @@ public class ImageResponse extends AbsResponse<ImageItem> {
 
     @Override
     protected void parseJsonObject() {
-        // Policy 0 expects a "code" of "OK" and one image object at the top level. Any other
-        // policy reads the "items" array.
-        if (CommConfig.getUploadPolicy() == 0){
+        // The IMG_SERVER_BAICHUAN policy expects a "code" of "OK" and one image object at the top
+        // level. Any other policy reads the "items" array.
+        if (CommConfig.getUploadPolicy() == HttpProtocol.IMG_SERVER_BAICHUAN){
             if (!"OK".equals(mJsonObject.opt("code"))) {
                 Log.w("upload error",mJsonObject.optString("code")+": "+ mJsonObject.optString("message"));
                 // On failure, result stays the empty ImageItem from the constructor.

@@ -22,7 +22,7 @@ public class LikesResponse extends AbsResponse<List<Like>> {
 
     @Override
     protected void parseJsonObject() {
-        if (errCode != 0) {
+        if (errCode != NO_ERROR) {
             Log.w(TAG, "### 请求失败 : err_code = " + errCode + ", err_msg = " + errMsg);
             return;
         }

@@ -183,7 +183,7 @@ public final class BeanJsonParser {
         if (jsonObject == null) {
             return new ImageItem();
         }
-        return new ImageItem(jsonObject.optString("360"), jsonObject.optString("750"),
+        return new ImageItem(jsonObject.optString(HttpProtocol.IMAGE_360), jsonObject.optString(HttpProtocol.IMAGE_750),
                 jsonObject.optString("origin"));
     }
 

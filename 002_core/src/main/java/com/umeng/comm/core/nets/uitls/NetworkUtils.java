@@ -1,5 +1,6 @@
 package com.umeng.comm.core.nets.uitls;
 
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.utils.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -17,7 +18,7 @@ public final class NetworkUtils {
     public static String convertStreamToString(InputStream is) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            byte[] buffer = new byte[4 * 1024];
+            byte[] buffer = new byte[4 * Constants.KB];
             int len;
             while ((len = is.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
