@@ -35,8 +35,7 @@ public interface CommunitySDK extends AlbumImageOperations, CommentOperations,
     public void openCommunity(Context context);
 
     /**
-     * Delete a feed by its id. Only the id is needed, not the FeedItem. Unlike most feed calls,
-     * the result comes through a CommListener rather than a FetchListener with a typed response.
+     * Fetches the next page at a response's nextPageUrl and parses it as responseClz.
      */
     public <T extends Response> void fetchNextPageData(String nextPageUrl,
                                                        Class<T> responseClz, FetchListener<T> listener);

@@ -236,7 +236,7 @@ public abstract class HttpProtocol {
 
 	public static final String USER_LOCATED = "v2/user/located";
 
-	// #### DONE Request KEY
+	// #### Request KEY
 
 	public static final String GUEST_KEY = "community_guest_open";
 
@@ -309,7 +309,7 @@ public abstract class HttpProtocol {
 	public static final String TOKEN_KEY = "token";
 	public static final String USER_UID_KEY = "uid";
 
-	// #### DONE Common KEY
+	// #### Common KEY
 	public static final String STATUS_KEY = "status";
 
 	public static final String ATYPE_KEY = "atype";
@@ -325,10 +325,10 @@ public abstract class HttpProtocol {
 
 	public static final String RANKSTART = "start";
 
-	// ##### DONE Login KEY
+	// ##### Login KEY
 	public static final String PASSWORD_KEY = "password";
 
-	// ##### DONE FEED KEY
+	// ##### FEED KEY
 	public static final String FEED_TITLE = "title";
 
 	public static final String LONGITUDE_KEY = "lng";
@@ -345,7 +345,7 @@ public abstract class HttpProtocol {
 
 	public static final String FORWARD_COUNT_KEY = "forward_count";
 
-	// #### DONE RESPONSE KEY
+	// #### RESPONSE KEY
 	public static final String START_KEY = "start";
 
 	public static final String ERR_CODE_KEY = "err_code";

@@ -71,12 +71,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /**
- * The SDK's jobs as an app calls them, through CommunitySDKImpl, against the community server
+ * The SDK's operations as an app calls them, through CommunitySDKImpl, against the community server
  * stand-in started here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CommunityJobsTest {
+public class CommunityOperationsTest {
 
     private CommunityServer server;
     private Context context;
@@ -550,7 +550,7 @@ public class CommunityJobsTest {
         assertEquals(1, retried.size());
 
         // two uploads at once: the second starts while the first stands between its header and its body
-        byte[] png = BitmapUtils.bitmapToBytes(picture, Constants.BITMAP_BYTES_LIMIT);
+        byte[] jpeg = BitmapUtils.bitmapToBytes(picture, Constants.BITMAP_BYTES_LIMIT);
         final List<ImageResponse> answers = new ArrayList<ImageResponse>();
         SimpleFetchListener<ImageResponse> collect = new SimpleFetchListener<ImageResponse>() {
             @Override
@@ -560,9 +560,9 @@ public class CommunityJobsTest {
         };
         CountDownLatch firstWaits = new CountDownLatch(1);
         CountDownLatch secondWrites = new CountDownLatch(1);
-        imageUpload(png, collect, firstWaits, secondWrites).performAsync(ImageResponse.class);
+        imageUpload(jpeg, collect, firstWaits, secondWrites).performAsync(ImageResponse.class);
         firstWaits.await(5, TimeUnit.SECONDS);
-        imageUpload(png, collect, secondWrites, new CountDownLatch(0)).performAsync(ImageResponse.class);
+        imageUpload(jpeg, collect, secondWrites, new CountDownLatch(0)).performAsync(ImageResponse.class);
         for (int i = 0; i < 500 && answers.size() < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
